@@ -362,7 +362,7 @@ public class FinalizarActivity extends AppCompatActivity {
 
     }
 
-    @OnClick(R.id.btnCerrarDir)
+    @OnClick(R.id.closeNuevaDir)
     public void cerrarNuevaDir(){
         linearNuevaDir.setVisibility(View.GONE);
         prevLin.setVisibility(View.VISIBLE);
@@ -430,14 +430,14 @@ public class FinalizarActivity extends AppCompatActivity {
 
     }
 
-    @OnClick(R.id.btnInfoDir) public void showInfo(){
+    @OnClick(R.id.btnInformation) public void showInfo(){
         new AlertDialog.Builder(this)
                 .setTitle("Formato de direcciones")
                 .setMessage(R.string.msgInfoDirections)
                 .create().show();
     }
 
-    @OnClick(R.id.checkTerminos) public void verTerminos(){
+    @OnClick(R.id.btnTerminos) public void verTerminos(){
         Intent goto_i = new Intent(Intent.ACTION_VIEW);
         goto_i.setData(Uri.parse("http://terms-site.example/terminos/terminos.php"));
         startActivity(goto_i);
@@ -445,7 +445,7 @@ public class FinalizarActivity extends AppCompatActivity {
 
     }
 
-    @OnClick(R.id.txtMenu) public void verMedios(){
+    @OnClick(R.id.linearMP) public void verMedios(){
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String[] mediosPagosA = new String[mediosPagos.size()];
@@ -675,7 +675,7 @@ public class FinalizarActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    @OnClick(R.id.txtInfoAdd)
+    @OnClick(R.id.btnAddInfo)
     public void clickAddInfo(){
         linearAddInfo.setVisibility(View.VISIBLE);
 

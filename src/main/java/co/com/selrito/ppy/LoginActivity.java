@@ -285,7 +285,7 @@ public class LoginActivity extends AppCompatActivity {
     public void recuperarcuenta(View view){
         // Recuperar Cuenta
 
-        String url = "http://203.0.113.10/~appserver/app/email_password.php";
+        String url = RetrofitBuilder.getServer() + "~appserver/app/email_password.php";
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivity(i);

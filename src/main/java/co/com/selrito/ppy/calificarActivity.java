@@ -106,7 +106,7 @@ public class calificarActivity extends AppCompatActivity {
 
         // The courier's image file name is appended to a fixed folder URL. A missing extra is
         // concatenated as the text "null".
-        String urlImage  = "http://203.0.113.10/~example/multicarrier/usuarios/imagesu/" + imgMensajero;
+        String urlImage  = RetrofitBuilder.getServer() + "~example/multicarrier/usuarios/imagesu/" + imgMensajero;
 
         Picasso.with(this).load(urlImage).into(mgMensajero);
         txtMensajero.setText(nomMensajero);
@@ -291,7 +291,7 @@ public class calificarActivity extends AppCompatActivity {
         //ir a la encuesta
         Intent viewIntent =
                 new Intent("android.intent.action.VIEW",
-                        Uri.parse("http://203.0.113.10/~example/multicarrier/mensajeria/encuesta_multifood.php?guia="+id_pedido));
+                        Uri.parse(RetrofitBuilder.getServer() + "~example/multicarrier/mensajeria/encuesta_multifood.php?guia="+id_pedido));
         startActivity(viewIntent);
     }
 }

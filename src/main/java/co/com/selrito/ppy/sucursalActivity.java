@@ -349,7 +349,7 @@ public class sucursalActivity extends AppCompatActivity {
 
     }
 
-    @OnClick({R.id.sucView, R.id.imgSuc})
+    @OnClick({R.id.expandable, R.id.expandableII})
     public void expandir() {
         // getTop() is 0 only when the bar is fully expanded, so a tap collapses an open header and
         // expands a collapsed or partly scrolled one.
@@ -361,7 +361,7 @@ public class sucursalActivity extends AppCompatActivity {
 
     }
 
-    @OnClick(R.id.linearLayoutResumen)
+    @OnClick(R.id.linearResumen)
     public void verResumen() {
         View view = LayoutInflater.from(this).inflate(R.layout.vista_resumen, null);
         LinearLayoutManager linearResumen = new LinearLayoutManager(this);
@@ -518,7 +518,7 @@ public class sucursalActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.cv_sucursal)
+    @OnClick(R.id.linearFiltro)
     public void filtro() {
         options = new String[listmenus.size() + 1];
         options[0] = "TODOS";

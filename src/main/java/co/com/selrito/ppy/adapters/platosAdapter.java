@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import co.com.selrito.ppy.R;
 import co.com.selrito.ppy.entities.datosPlato;
+import co.com.selrito.ppy.network.RetrofitBuilder;
 
 import com.squareup.picasso.Picasso;
 
@@ -47,7 +48,7 @@ public class platosAdapter extends RecyclerView.Adapter<platosAdapter.ViewHolder
         viewHolder.txtCosto.setText(mDatosPlato.getPrecio());
         // Every row loads the same fixed image and shows the warning drawable while it loads.
         Picasso.with(mContext)
-                .load("http://203.0.113.10/~appserver/app_domicilios/img_banner/foto.png")
+                .load(RetrofitBuilder.getServer() + "~appserver/app_domicilios/img_banner/foto.png")
                 .placeholder(R.drawable.warning).into(viewHolder.imgMenu);
 
     }

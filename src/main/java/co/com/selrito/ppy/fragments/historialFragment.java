@@ -313,7 +313,7 @@ public class historialFragment extends Fragment {
                 // stays hidden.
                 if (m.getImg_usuario() != null){
 
-                    Picasso.with(mContex).load("http://203.0.113.10/~appserver/app/usuarios/imagesu/"+m.getImg_usuario()).into(holder.imgMensajero);
+                    Picasso.with(mContex).load(RetrofitBuilder.getServer() + "~appserver/app/usuarios/imagesu/"+m.getImg_usuario()).into(holder.imgMensajero);
                     holder.txtMensajero.setVisibility(View.VISIBLE);
                     holder.txtMensajero.setText(m.getNombres()+ " "+ m.getApellidos());
                 }

@@ -280,7 +280,7 @@ public class ubicacionesFragment extends Fragment {
                 }).show();
     }
 
-    @OnClick(R.id.btnGuardarUbicacion)
+    @OnClick(R.id.btnGuardarDireccion)
     public void guardarUbicacion() {
 
         String nit = sharedPref.getString("USERNIT", "");
@@ -374,7 +374,7 @@ public class ubicacionesFragment extends Fragment {
         }
     }
 
-    @OnClick(R.id.info1)
+    @OnClick(R.id.btnInformation)
     public void showInfo() {
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle("Formato de direcciones")
