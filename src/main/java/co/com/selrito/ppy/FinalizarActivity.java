@@ -889,11 +889,13 @@ public class FinalizarActivity extends AppCompatActivity {
 
     /**
      * This is the standard submit. The address is rebuilt from "direccionBusqueda" through getDir,
-     * and DirWithSpaces is read right after, so nothing may call getDir in between.
+     * and DirWithSpaces is read right after, so nothing may call getDir in between. It is cleared
+     * first, so an address removed from preferences is not sent.
      */
     @OnClick(R.id.enviarServidor)
     public void enviarServ(){
         final String suc = sucursal.getId_sucapp();
+        AppUtils.DirWithSpaces = "";
         AppUtils.getDir(AppUtils.getDirPartes(sharedPref.getString("direccionBusqueda","")),false,true);
 
         final String direccionServ = AppUtils.DirWithSpaces;

@@ -288,15 +288,15 @@ public class sucursalActivity extends AppCompatActivity {
 
         //Un consumo para el menu con promociones
         menuPromociones = services.verPromociones(sucursal.getId_sucapp());
-        // Promotions and regular menus load in parallel. The promotion menu shows only if its call
-        // returns before the adapter is built in the second callback.
+        // Promotions and regular menus load in parallel; the promotion menu goes first either way.
         menuPromociones.enqueue(new Callback<datosMenu>() {
             @Override
             public void onResponse(Call<datosMenu> call, Response<datosMenu> response) {
                 if (response.isSuccessful()) {
                     if (!response.body().getPlatos().isEmpty()) {
                         final datosMenu menu = new datosMenu(response.body().getNommenu(), response.body().getPlatos());
-                        listmenus.add(menu);
+                        listmenus.add(0, menu);
+                        if (adapter != null) adapter.notifyDataSetChanged();
                     }
                 } else {
                     Toast.makeText(sucursalActivity.this, "Intente de nuevo", Toast.LENGTH_SHORT).show();

@@ -36,6 +36,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Runs what the test left posted, such as ButterKnife's static click debouncer re-enabling
+        // clicks, which would otherwise stay off for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
