@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.concurrent.Callable;
 
@@ -53,6 +54,12 @@ public abstract class AppTest {
             if (condition.call()) return;
         }
         fail("timed out waiting");
+    }
+
+    /** Clicks, then lets the main looper run (ButterKnife drops a click until it has). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that the given one started last, as the system would. */

@@ -1,6 +1,5 @@
 package co.com.selrito.ppy;
 
-import static co.com.selrito.ppy.PerfilActivityTest.click;
 import static co.com.selrito.ppy.PerfilActivityTest.fila;
 import static co.com.selrito.ppy.PerfilActivityTest.texto;
 import static org.junit.Assert.assertEquals;

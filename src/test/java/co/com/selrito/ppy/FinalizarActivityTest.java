@@ -75,12 +75,6 @@ public class FinalizarActivityTest extends AppTest {
         prefs().edit().putString("USERNAME", nombre).putString("USERAPPELLI", apellido).putString("USERNIT", cedula).commit();
     }
 
-    /** Clicks, then lets ButterKnife's debouncer re-arm and the calls answer. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void elegir(int item) {
         ListView lista = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         lista.performItemClick(lista.getAdapter().getView(item, null, lista), item, item);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -230,11 +229,5 @@ public class PerfilActivityTest extends AppTest {
 
     static String texto(View raiz, int id) {
         return ((TextView) raiz.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks, then lets the main looper run (ButterKnife drops a click until it has). */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
