@@ -142,6 +142,7 @@ public class LoginActivity extends AppCompatActivity {
                                     editor.putString("USEREMAIL",response.body().getUser().getCorreo());
                                     editor.putString("USERCEL",response.body().getUser().getMovil());
                                     editor.commit();
+                                    cargarDirecciones();
 
                                     if (!getIntent().getExtras().getString("pe", "").equals("")){
                                         Intent result  = new Intent();
@@ -207,6 +208,7 @@ public class LoginActivity extends AppCompatActivity {
                                 editor.putString("USEREMAIL", response.body().getUser().getCorreo());
                                 editor.putString("USERCEL", response.body().getUser().getMovil());
                                 editor.commit();
+                                cargarDirecciones();
 
                                 if (!sharedPref.getString("pedido", "").isEmpty()){
                                     Intent result  = new Intent();

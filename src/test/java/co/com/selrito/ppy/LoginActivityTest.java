@@ -54,6 +54,8 @@ public class LoginActivityTest extends AppTest {
         assertEquals("1020304050", prefs().getString("USERNIT", ""));
         assertEquals("ana@ejemplo.com", prefs().getString("USEREMAIL", ""));
         assertEquals("3001234567", prefs().getString("USERCEL", ""));
+        // her saved addresses are cached for the home screen and the checkout
+        until(() -> prefs().getString("misDirecciones", "").contains("Donde mam\u00e1"));
         follow(login, PerfilActivity.class);
 
         // Facebook: the me-request's account is signed in (created) on the backend.
