@@ -838,6 +838,7 @@ public class FinalizarActivity extends AppCompatActivity {
 
                 }catch (NumberFormatException ex){
                     Toast.makeText(this, "Ingresa un numero Valido", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
         }
@@ -1014,8 +1015,7 @@ public class FinalizarActivity extends AppCompatActivity {
         }
 
         String cuantoPagas = "0";
-        // Same cash check as enviarServ2. A non-numeric amount still lets the order go out with
-        // "0".
+        // Same cash check as enviarServ2.
         if (sucursal.getCantidad_pago().equals("1") && medioSelec.equals("1")){
             if (txtCuantoPagas.getText().toString().isEmpty()){
                 Toast.makeText(this, "La cantidad con la pagas debe ser mayor o igual al valor del pedido", Toast.LENGTH_SHORT).show();
@@ -1031,6 +1031,7 @@ public class FinalizarActivity extends AppCompatActivity {
 
                 }catch (NumberFormatException ex){
                     Toast.makeText(this, "Ingresa un numero Valido", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
         }

@@ -81,6 +81,13 @@ public class FinalizarActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Ana's last orders on the backend, newest first. */
+    private static String historial() throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder()
+                .url(RetrofitBuilder.getServer() + "~appserver/app/get_ultimos_5_pedidos.php")
+                .post(new FormBody.Builder().add("cedula", "1020304050").build()).build()).execute().body().string();
+    }
+
     @Test
     public void pedidoConLoginLlegaAlHistorial() throws Exception {
         llegarDesde("CALLE 72 # 11 - 20");
@@ -153,6 +160,13 @@ public class FinalizarActivityTest extends AppTest {
         ShadowToast.reset();
         click(fin.enviarServidor);
         assertEquals(poco, ShadowToast.getTextOfLatestToast());
+        // an amount too big for a number is refused, and no order goes out
+        fin.txtCuantoPagas.setText("123456789012");
+        click(fin.enviarServidor);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ingresa un numero Valido", ShadowToast.getTextOfLatestToast());
+        assertTrue(historial().startsWith("[{\"id_pedido\":\"4\""));
 
         // another saved address ("Trabajo", Usaquén) outside the branch's coverage is refused and not sent
         click(fin.btnCambiarDir);
@@ -184,9 +198,7 @@ public class FinalizarActivityTest extends AppTest {
         click(fin.enviarServidor2);
         until(fin::isFinishing);
 
-        String historial = new OkHttpClient().newCall(new Request.Builder()
-                .url(RetrofitBuilder.getServer() + "~appserver/app/get_ultimos_5_pedidos.php")
-                .post(new FormBody.Builder().add("cedula", "1020304050").build()).build()).execute().body().string();
+        String historial = historial();
         assertTrue(historial, historial.startsWith("[{\"id_pedido\":\"6\"") && historial.contains("\"direccion\":\"VEREDA LA BALSA KM 2\""));
     }
 }
