@@ -1,7 +1,9 @@
 /*
  * Replacement of the app's backend (its PHP server) for this machine: a small HTTP server on
- * 127.0.0.1 that answers every endpoint of network/ApiServices under /~appserver/app/. Its state
- * is loaded from data.json (beside this class, on the classpath) at each start and lives in memory.
+ * 127.0.0.1 that answers every endpoint of network/ApiServices under /~appserver/app/, the two pages
+ * that the app opens in the browser (account recovery, order survey) and the pictures that it loads
+ * (a plain placeholder per kind, from img/). Its state is loaded from data.json (beside this class,
+ * on the classpath) at each start and lives in memory.
  * Run: java -cp <classes>:<gson jar> backend.BackendServer [port]   (default port 8089)
  * Tests: BackendServer s = BackendServer.start(0); ... s.port() ... s.stop();
  */
@@ -19,9 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -36,11 +36,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class BackendServer {
     private static final String PREFIJO = "/~appserver/app/";
+    private static final String MULTICARRIER = "/~example/multicarrier/";
     /** Street types whose number fixes the latitude (calles); the others fix the longitude. */
     private static final List<String> CALLES = Arrays.asList("AVENIDA CALLE", "AV CALLE", "CALLE", "CL", "AC", "DIAGONAL", "DG");
     private static final List<String> CARRERAS = Arrays.asList("AVENIDA CARRERA", "AV CARRERA", "CARRERA", "CR", "KR", "AK", "TRANSVERSAL", "TV");
@@ -57,14 +59,20 @@ public final class BackendServer {
     }
 
     private BackendServer(int port) throws IOException {
-        try (Reader r = new InputStreamReader(BackendServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
-            data = new JsonParser().parse(r).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // The data's picture URLs name port 8089: they are pointed at this server's own address.
+        try (Scanner s = new Scanner(BackendServer.class.getResourceAsStream("data.json"), "UTF-8")) {
+            data = new JsonParser().parse(s.useDelimiter("\\A").next()
+                    .replace("http://127.0.0.1:8089/", "http://127.0.0.1:" + port() + "/")).getAsJsonObject();
         }
         for (JsonElement m : data.getAsJsonArray("menus"))
             for (JsonElement p : m.getAsJsonObject().getAsJsonArray("platos"))
                 p.getAsJsonObject().addProperty("nom_menu", str(m, "nommenu"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(PREFIJO, this::atender);
+        for (String carpeta : new String[]{PREFIJO + "img/", PREFIJO + "usuarios/imagesu/", MULTICARRIER + "usuarios/imagesu/"})
+            server.createContext(carpeta, this::imagen);
+        server.createContext(PREFIJO + "email_password.php", this::pagina);
+        server.createContext(MULTICARRIER + "mensajeria/encuesta_multifood.php", this::pagina);
         server.start();
     }
 
@@ -98,12 +106,74 @@ public final class BackendServer {
             code = 400;
             body = obj("error", String.valueOf(e));
         }
-        byte[] b = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        enviar(ex, code, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void enviar(HttpExchange ex, int code, String tipo, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", tipo);
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(b);
         }
+    }
+
+    /** A picture: the placeholder named after its folder (banderas, sucursales, menus, platos, imagesu). */
+    private void imagen(HttpExchange ex) throws IOException {
+        String[] partes = ex.getRequestURI().getPath().split("/");
+        InputStream in = BackendServer.class.getResourceAsStream("img/" + partes[partes.length - 2] + ".png");
+        if (in == null) {
+            enviar(ex, 404, "application/json; charset=utf-8", gson.toJson(obj("error", "No existe la imagen")).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try (InputStream i = in) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = i.read(buf)) > 0; ) png.write(buf, 0, n);
+        }
+        enviar(ex, 200, "image/png", png.toByteArray());
+    }
+
+    /** The pages that the app opens in the browser: account recovery and the order survey. */
+    private void pagina(HttpExchange ex) throws IOException {
+        boolean recuperar = ex.getRequestURI().getPath().endsWith("email_password.php");
+        String titulo = recuperar ? "Recuperar cuenta" : "Encuesta del pedido", cuerpo;
+        int code = 200;
+        try {
+            Map<String, String> f = campos(ex);
+            boolean envio = "POST".equals(ex.getRequestMethod());
+            cuerpo = recuperar ? recuperar(f, envio) : encuesta(f, envio);
+        } catch (Fallo e) {
+            code = e.code;
+            cuerpo = "<p>" + html(e.getMessage()) + "</p>";
+        }
+        enviar(ex, code, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + titulo
+                + "</title></head><body><h1>" + titulo + "</h1>" + cuerpo + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET: the form asking for the e-mail; POST: whether it is registered, then the recovery mail is sent to it. */
+    private String recuperar(Map<String, String> f, boolean envio) {
+        if (!envio)
+            return "<form method=\"post\"><label>Correo <input type=\"email\" name=\"email\" required></label> <button>Enviar</button></form>";
+        JsonObject u = buscar("usuarios", "correo", f.get("email"));
+        if (u == null) throw new Fallo(404, "El correo " + f.get("email") + " no est\u00e1 registrado.");
+        // Stand-in for the mail: a line on the server's output.
+        System.out.println("Correo de recuperaci\u00f3n de cuenta enviado a " + str(u, "correo"));
+        return "<p>Enviamos a " + html(str(u, "correo")) + " un correo para recuperar tu cuenta.</p>";
+    }
+
+    /** GET: the survey form of order "guia" (its number and branch); POST: stores its 1 to 5 score and comment on it. */
+    private String encuesta(Map<String, String> f, boolean envio) {
+        JsonObject p = buscar("pedidos", "numguia", f.get("guia"));
+        if (p == null) throw new Fallo(404, "No se encontr\u00f3 el pedido " + f.get("guia") + ".");
+        String pedido = "el pedido " + html(str(p, "numguia")) + " de " + html(str(p, "restaurantes_nombre"));
+        if (!envio)
+            return "<p>\u00bfC\u00f3mo te fue con " + pedido + "?</p><form method=\"post\">"
+                    + "<label>Puntaje (1 a 5) <input type=\"number\" name=\"puntaje\" min=\"1\" max=\"5\" required></label> "
+                    + "<label>Comentario <textarea name=\"comentario\"></textarea></label> <button>Enviar</button></form>";
+        if (!f.getOrDefault("puntaje", "").matches("[1-5]")) throw new Fallo(400, "El puntaje va de 1 a 5.");
+        p.addProperty("encuesta_puntaje", f.get("puntaje"));
+        p.addProperty("encuesta_comentario", f.getOrDefault("comentario", ""));
+        return "<p>\u00a1Gracias por responder la encuesta de " + pedido + "!</p>";
     }
 
     /** The query's and the form-encoded body's fields, URL-decoded as UTF-8. */
@@ -456,6 +526,10 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         for (int i = 0; i < camposYValores.length; i += 2) o.addProperty(camposYValores[i], camposYValores[i + 1]);
         return o;
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static JsonObject con(String campo, JsonElement valor) {
