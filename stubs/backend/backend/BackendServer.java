@@ -36,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,10 +60,8 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The data's picture URLs name port 8089: they are pointed at this server's own address.
-        try (Scanner s = new Scanner(BackendServer.class.getResourceAsStream("data.json"), "UTF-8")) {
-            data = new JsonParser().parse(s.useDelimiter("\\A").next()
-                    .replace("http://127.0.0.1:8089/", "http://127.0.0.1:" + port() + "/")).getAsJsonObject();
-        }
+        data = new JsonParser().parse(new String(leer(BackendServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8)
+                .replace("http://127.0.0.1:8089/", "http://127.0.0.1:" + port() + "/")).getAsJsonObject();
         for (JsonElement m : data.getAsJsonArray("menus"))
             for (JsonElement p : m.getAsJsonObject().getAsJsonArray("platos"))
                 p.getAsJsonObject().addProperty("nom_menu", str(m, "nommenu"));
@@ -125,12 +122,17 @@ public final class BackendServer {
             enviar(ex, 404, "application/json; charset=utf-8", gson.toJson(obj("error", "No existe la imagen")).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try (InputStream i = in) {
+        enviar(ex, 200, "image/png", leer(in));
+    }
+
+    /** All of the stream, which is then closed. */
+    private static byte[] leer(InputStream stream) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (InputStream in = stream) {
             byte[] buf = new byte[8192];
-            for (int n; (n = i.read(buf)) > 0; ) png.write(buf, 0, n);
+            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
         }
-        enviar(ex, 200, "image/png", png.toByteArray());
+        return b.toByteArray();
     }
 
     /** The pages that the app opens in the browser: account recovery and the order survey. */
@@ -178,14 +180,10 @@ public final class BackendServer {
 
     /** The query's and the form-encoded body's fields, URL-decoded as UTF-8. */
     private static Map<String, String> campos(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream cuerpo = new ByteArrayOutputStream();
-        try (InputStream in = ex.getRequestBody()) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) cuerpo.write(buf, 0, n);
-        }
+        String cuerpo = new String(leer(ex.getRequestBody()), StandardCharsets.UTF_8);
         String q = ex.getRequestURI().getRawQuery();
         Map<String, String> f = new HashMap<>();
-        for (String par : ((q == null ? "" : q) + "&" + cuerpo.toString("UTF-8")).split("&")) {
+        for (String par : ((q == null ? "" : q) + "&" + cuerpo).split("&")) {
             if (par.isEmpty()) continue;
             int i = par.indexOf('=');
             f.put(URLDecoder.decode(i < 0 ? par : par.substring(0, i), "UTF-8"),
