@@ -138,7 +138,7 @@ public class LoginActivity extends AppCompatActivity {
                                     editor.putString("USERNAME",response.body().getUser().getNombre());
                                     editor.putString("USERAPPELLI",response.body().getUser().getApellido());
                                     editor.putString("USERNIT",response.body().getUser().getCedula());
-                                    editor.putString("USERPASSWORD",response.body().getUser().getContrasena());
+                                    editor.remove("USERPASSWORD");
                                     editor.putString("USEREMAIL",response.body().getUser().getCorreo());
                                     editor.putString("USERCEL",response.body().getUser().getMovil());
                                     editor.commit();
@@ -154,6 +154,8 @@ public class LoginActivity extends AppCompatActivity {
                                     }
                                     finish();
 
+                                } else {
+                                    Toast.makeText(LoginActivity.this, "Intente de nuevo", Toast.LENGTH_SHORT).show();
                                 }
 
                             }else{
@@ -204,7 +206,7 @@ public class LoginActivity extends AppCompatActivity {
                                 editor.putString("USERNAME", response.body().getUser().getNombre());
                                 editor.putString("USERAPPELLI", response.body().getUser().getApellido());
                                 editor.putString("USERNIT", response.body().getUser().getCedula());
-                                editor.putString("USERPASSWORD", response.body().getUser().getContrasena());
+                                editor.remove("USERPASSWORD");
                                 editor.putString("USEREMAIL", response.body().getUser().getCorreo());
                                 editor.putString("USERCEL", response.body().getUser().getMovil());
                                 editor.commit();

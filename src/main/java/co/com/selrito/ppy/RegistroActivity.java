@@ -79,7 +79,7 @@ public class RegistroActivity extends AppCompatActivity {
                                         editor = sharedPref.edit();
                                         editor.putString("USERNAME", response.body().getUser().getNombre());
                                         editor.putString("USERNIT", response.body().getUser().getCedula());
-                                        editor.putString("USERPASSWORD", Contrasenia.getText().toString());
+                                        editor.remove("USERPASSWORD");
                                         editor.putString("USEREMAIL", Email.getText().toString());
                                         editor.commit();
 

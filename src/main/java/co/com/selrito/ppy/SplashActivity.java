@@ -30,6 +30,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
 
@@ -86,16 +87,17 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
         gson = new Gson();
         ConnectivityManager mgrcon = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = mgrcon.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // True when either mobile data or Wi-Fi reports CONNECTED; both NetworkInfo lookups are
-        // dereferenced directly, so a device without one of those network types will fail here.
-        isWifiDatos = (mgrcon.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState().toString()).equals("CONNECTED") || (mWifi.getState().toString()).equals("CONNECTED");
-        // With no stored USERNIT the screen starts ubicacion with "NA", but onCreate keeps
-        // running, so the location checks below can still start the activity again.
+        NetworkInfo mDatos = mgrcon.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        // True when either mobile data or Wi-Fi reports CONNECTED; a device without one of those
+        // network types has no NetworkInfo for it, which counts as not connected.
+        isWifiDatos = (mDatos != null && (mDatos.getState().toString()).equals("CONNECTED")) || (mWifi != null && (mWifi.getState().toString()).equals("CONNECTED"));
+        // With no stored USERNIT the screen starts ubicacion with "NA" and goes no further.
         if (cedula == null) {
             direccion = "NA";
             intent.putExtra("miDir", direccion);
             startActivity(intent);
             finish();
+            return;
         }
         LocationManager locManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         // Both the GPS and network providers must be on; if either is off, ubicacion starts with
@@ -194,14 +196,14 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
                                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                                     try {
                                         List<Address> address = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                                        // When the geocoder returns no address, neither cargarDirs
-                                        // nor startActivity runs from this callback.
+                                        // When the geocoder returns no address, "direccion" is left as
+                                        // it was and the saved locations are still fetched.
                                         if (!address.isEmpty()) {
                                             Address obj = address.get(0);
                                             String add = obj.getAddressLine(0);
                                             direccion = add.split(",")[0];
-                                            cargarDirs();
                                         }
+                                        cargarDirs();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         intent.putExtra("miDir", direccion);
@@ -212,6 +214,14 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
                                     startActivity(intent);
                                     finish();
                                 }
+                            }
+                        })
+                        .addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(@NonNull Exception e) {
+                                intent.putExtra("miDir", direccion);
+                                startActivity(intent);
+                                finish();
                             }
                         });
             } else {
@@ -240,14 +250,16 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
     }
 
     /**
-     * Every resume, including the first one straight after onCreate, starts ubicacion and
-     * finishes, so this can run before the asynchronous location and network callbacks finish.
+     * Moves on only when miUbi found no location permission; every other path starts ubicacion
+     * itself, once its asynchronous location and network callbacks have run.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        startActivity(intent);
-        finish();
+        if (mFusedLocationClient != null && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            startActivity(intent);
+            finish();
+        }
     }
 
     @Override

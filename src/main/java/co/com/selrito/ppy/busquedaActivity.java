@@ -122,8 +122,13 @@ public class busquedaActivity extends AppCompatActivity implements LocationListe
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
                                     System.out.println("FALLO Location "+e);
+                                    Toast.makeText(busquedaActivity.this, "Por favor Valide : \n* Conexi\u00f3n a Internet \n* GPS", Toast.LENGTH_SHORT).show();
+                                    finish();
                                 }
                             });
+                } else {
+                    Toast.makeText(this, "Por favor Encienda el GPS", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
                 break;
             case "direccion":

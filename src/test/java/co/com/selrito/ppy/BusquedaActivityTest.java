@@ -50,7 +50,10 @@ public class BusquedaActivityTest extends AppTest {
         assertEquals("4.6527,-74.0725", prefs().getString("CoorDestino", ""));
     }
 
-    /** An address no branch covers, and one the server cannot place: the app's message, and back. */
+    /**
+     * An address no branch covers, one the server cannot place, and a GPS search without the
+     * location permission: the app's message, and back.
+     */
     @Test
     public void sinCoberturaODireccionInvalida() throws Exception {
         prefs().edit().putString("NOMCIUDAD", "Bogotá").putString("NOMPAIS", "Colombia")
@@ -64,5 +67,9 @@ public class BusquedaActivityTest extends AppTest {
         until(mala::isFinishing);
         assertEquals("Error en la direccion", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(mala).getNextStartedActivity());
+
+        busquedaActivity sinPermiso = buscar("GPS");
+        assertTrue(sinPermiso.isFinishing());
+        assertEquals("Por favor Encienda el GPS", ShadowToast.getTextOfLatestToast());
     }
 }

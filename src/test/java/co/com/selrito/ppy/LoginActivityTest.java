@@ -54,6 +54,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("1020304050", prefs().getString("USERNIT", ""));
         assertEquals("ana@ejemplo.com", prefs().getString("USEREMAIL", ""));
         assertEquals("3001234567", prefs().getString("USERCEL", ""));
+        assertFalse(prefs().contains("USERPASSWORD"));
         // her saved addresses are cached for the home screen and the checkout
         until(() -> prefs().getString("misDirecciones", "").contains("Donde mam\u00e1"));
         follow(login, PerfilActivity.class);
@@ -66,6 +67,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Luis", prefs().getString("USERNAME", ""));
         assertEquals("luis@ejemplo.com", prefs().getString("USEREMAIL", ""));
         assertFalse(prefs().getString("USERNIT", "").isEmpty());
+        assertFalse(prefs().contains("USERPASSWORD"));
         follow(login, PerfilActivity.class);
 
         login = abrir();

@@ -32,7 +32,7 @@ public class PerfilActivityTest extends AppTest {
     public void sesionDeAna() {
         // Ana's account as LoginActivity stores it, and the street types as CiudadActivity stores them.
         prefs().edit().putString("USERNAME", "Ana María").putString("USERAPPELLI", "Gómez")
-                .putString("USERNIT", "1020304050").putString("USERPASSWORD", "ana12345")
+                .putString("USERNIT", "1020304050")
                 .putString("USEREMAIL", "ana@ejemplo.com").putString("USERCEL", "3001234567")
                 .putString("tDirs", "{\"direcciones_app\":[{\"id\":\"1\",\"descripcion\":\"CALLE\",\"abreviatura\":\"CL.\"},"
                         + "{\"id\":\"2\",\"descripcion\":\"CARRERA\",\"abreviatura\":\"CR.\"}]}").commit();
@@ -60,16 +60,19 @@ public class PerfilActivityTest extends AppTest {
         ((TextView) perfil.findViewById(R.id.signup_input_name)).setText("Ana Lucía");
         ((TextView) perfil.findViewById(R.id.txtCelular)).setText("3150001122");
         ((TextView) perfil.findViewById(R.id.txtTel)).setText("6017778899");
-        click(perfil.findViewById(R.id.btnActualizar));
+        ((TextView) perfil.findViewById(R.id.signup_input_password)).setText("ana12345");
+        // Sent, and the screen left for the addresses before the answer: it is still stored.
+        perfil.findViewById(R.id.btnActualizar).performClick();
+        click(perfil.findViewById(R.id.btnUbicaciones));
         until(() -> "Datos actualizados".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ana Lucía", prefs().getString("USERNAME", ""));
         assertEquals("6017778899", prefs().getString("USERTEL", ""));
+        assertFalse(prefs().contains("USERPASSWORD"));
         user ana = api().login("ana@ejemplo.com", "ana12345", "").execute().body().getUser();
         assertEquals("Ana Lucía", ana.getNombre());
         assertEquals("3150001122", ana.getMovil());
 
         // Saved addresses: listed, added through the form, edited and deleted.
-        click(perfil.findViewById(R.id.btnUbicaciones));
         RecyclerView lista = perfil.findViewById(R.id.recyclerUbicaciones);
         until(() -> lista.getAdapter().getItemCount() == 1);
         assertEquals("CL. 63 # 9 - 45", texto(perfil.getWindow().getDecorView(), R.id.txtDirCasa));

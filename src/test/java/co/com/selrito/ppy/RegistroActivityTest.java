@@ -36,7 +36,7 @@ public class RegistroActivityTest extends AppTest {
         assertEquals("Luis", prefs().getString("USERNAME", ""));
         assertEquals("1012345678", prefs().getString("USERNIT", ""));
         assertEquals("luis@ejemplo.com", prefs().getString("USEREMAIL", ""));
-        assertEquals("luis123", prefs().getString("USERPASSWORD", ""));
+        assertFalse(prefs().contains("USERPASSWORD"));
         follow(reg, PerfilActivity.class);
         // The backend holds the account: it logs in.
         validar_login_app r = RetrofitBuilder.createService(ApiServices.class)

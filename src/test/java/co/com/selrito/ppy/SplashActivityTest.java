@@ -1,6 +1,7 @@
 package co.com.selrito.ppy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -62,5 +64,19 @@ public class SplashActivityTest extends AppTest {
         assertEquals("Cl. 63 #9-45", home.getIntent().getStringExtra("miDir"));
         assertEquals("Cl. 63 #9-45", ((Button) home.findViewById(R.id.btnGps)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btnMisDirs).getVisibility());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** No session, on a device with no mobile data radio: ubicacion opens once, with "NA". */
+    @Test
+    public void sinSesionSinDatosMovilesAbreUnaVez() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ubicacion home = follow(splash, ubicacion.class);
+        assertEquals("NA", home.getIntent().getStringExtra("miDir"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -110,25 +110,26 @@ public class editarFragment extends Fragment {
             final String celular = txtCelular.getText().toString();
             final String correo= Email.getText().toString();
             final String contrasenia = Contrasenia.getText().toString();
+            final Context context = getActivity().getApplicationContext();
             call = services.modificaPerfil(usuario,apellido,tel,celular,Cedulaupdate,correo,contrasenia);
             call.enqueue(new Callback<crea_modifica_app>() {
                 @Override
                 public void onResponse(Call<crea_modifica_app> call, Response<crea_modifica_app> response) {
-                    if(response.body().getStatus().equals("1")) {
+                    if(response.body() != null && response.body().getStatus().equals("1")) {
                         proLoader.setVisibility(View.GONE);
                         btnActualizar.setVisibility(View.VISIBLE);
                         editor.putString("USERNAME",usuario);
                         editor.putString("USERNIT",Cedulaupdate);
-                        editor.putString("USERPASSWORD",contrasenia);
+                        editor.remove("USERPASSWORD");
                         editor.putString("USEREMAIL",correo);
                         editor.putString("USERAPPELLI",apellido);
                         editor.putString("USERCEL",celular);
                         editor.putString("USERTEL",tel);
                         editor.commit();
-                        Toast.makeText(getActivity().getApplicationContext(),response.body().getResponse(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,response.body().getResponse(),Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        Toast.makeText(getActivity().getApplicationContext(),response.body().getResponse(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,response.body() != null ? response.body().getResponse() : "Intente de nuevo",Toast.LENGTH_SHORT).show();
                         proLoader.setVisibility(View.GONE);
                         btnActualizar.setVisibility(View.VISIBLE);
                     }
@@ -136,7 +137,7 @@ public class editarFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<crea_modifica_app> call, Throwable t) {
-                    Toast.makeText(getActivity().getApplicationContext(),"Fallos en la Conexion",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,"Fallos en la Conexion",Toast.LENGTH_SHORT).show();
                     proLoader.setVisibility(View.GONE);
                     btnActualizar.setVisibility(View.VISIBLE);
                 }
