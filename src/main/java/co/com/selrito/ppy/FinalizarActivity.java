@@ -132,9 +132,8 @@ public class FinalizarActivity extends AppCompatActivity {
         txtMenu.setVisibility(View.GONE);
 
         checkTerminos.setOnClickListener(new View.OnClickListener(){ @Override public void onClick(View view) {
-            // terminos flips on every click and starts as false. It follows the checkbox only
-            // while the two begin in the same state.
-            terminos = !terminos;
+            // terminos follows the checkbox, also when its state was restored after a rotation.
+            terminos = checkTerminos.isChecked();
         }});
 
         //region AutoCompleteTextView-----
@@ -423,8 +422,9 @@ public class FinalizarActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         txtSelect.setError(null);
                         // The field receives the abbreviation, not the description that the list
-                        // displays.
-                        txtSelect.setText(dirsApp.getDirecciones_app().get(which).getAbreviatura());
+                        // displays. The single blank entry shown without saved types sets nothing.
+                        if (dirsApp != null && dirsApp.getDirecciones_app() != null && which < dirsApp.getDirecciones_app().size())
+                            txtSelect.setText(dirsApp.getDirecciones_app().get(which).getAbreviatura());
                     }
                 }).show();
 
@@ -539,14 +539,17 @@ public class FinalizarActivity extends AppCompatActivity {
                         btnCambiarDir.setVisibility(View.VISIBLE);
                     }
                 }else{
-                    // On an HTTP error the loader stays visible and btnCambiarDir stays hidden.
                     Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
+                    loadDirs.setVisibility(View.GONE);
+                    btnCambiarDir.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<listUbicaciones> call, Throwable t) {
                 Toast.makeText(getApplicationContext(),"Error, Intente de nuevo",Toast.LENGTH_SHORT).show();
+                loadDirs.setVisibility(View.GONE);
+                btnCambiarDir.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -661,14 +664,14 @@ public class FinalizarActivity extends AppCompatActivity {
                 }
                 // The loader is hidden and the validate button is shown again on every response
                 // path, including errors.
-                loadDirs.setVisibility(View.GONE);
+                loaderDir.setVisibility(View.GONE);
                 btnValidaDir.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Call<datosSuc> call, Throwable t) {
                 Toast.makeText(FinalizarActivity.this, "Error, por favor intente de nuevo", Toast.LENGTH_SHORT).show();
-                loadDirs.setVisibility(View.GONE);
+                loaderDir.setVisibility(View.GONE);
                 btnValidaDir.setVisibility(View.VISIBLE);
             }
         });
@@ -693,8 +696,9 @@ public class FinalizarActivity extends AppCompatActivity {
         final String direccionServ = txtDireccion.getText().toString().toUpperCase();
 
         // The placeholder set by cargarDatos is compared in upper case, because direccionServ was
-        // upper-cased above.
-        if (direccionServ.equals("AUN NO HAS DEFINIDO UNA DIRECCI\u00d3N DE ENTREGA")){
+        // upper-cased above. Until txt_rural validates an address, txtDireccion still holds the
+        // branch's fixed address from "direccionBusqueda".
+        if (direccionServ.equals("AUN NO HAS DEFINIDO UNA DIRECCI\u00d3N DE ENTREGA") || direccionServ.equals(sharedPref.getString("direccionBusqueda","").toUpperCase())){
             et_direcion_rural.setError("Defina tu Direcci\u00f3n y Val\u00eddala");
             Toasty.error(this,"Defina tu Direcci\u00f3n y Val\u00eddala",Toast.LENGTH_LONG,false).show();
             return;

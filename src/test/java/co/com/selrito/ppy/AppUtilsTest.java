@@ -52,7 +52,7 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void validTxtStopsAtTheFirstMissingField() {
+    public void validTxtStopsAtTheFirstMissingOrMalformedField() {
         TextView[] t = fields("", "", "", "");
         assertFalse(AppUtils.validTxt(t[0], t[1], t[2], t[3]));
         assertEquals("Completa este campo", t[0].getError().toString());
@@ -74,10 +74,13 @@ public class AppUtilsTest {
 
         t = fields("CL.", "12 a bis sur", "34b", "56 sur");
         assertTrue(AppUtils.validTxt(t[0], t[1], t[2], t[3]));
-        // A field that doesn't match its pattern ends the checks with true (the code's behaviour).
-        t = fields("CL.", "calle doce", "", "");
-        assertTrue(AppUtils.validTxt(t[0], t[1], t[2], t[3]));
-        assertNull(t[2].getError());
+        // a field that doesn't match its format stops the checks there
+        for (int bad = 1; bad <= 3; bad++) {
+            t = fields("CL.", "12 a bis sur", "34b", "56 sur");
+            t[bad].setText("calle doce");
+            assertFalse(AppUtils.validTxt(t[0], t[1], t[2], t[3]));
+            assertEquals("Formato invalido", t[bad].getError().toString());
+        }
     }
 
     private static TextView[] fields(String... texts) {

@@ -177,6 +177,13 @@ public class FinalizarActivityTest extends AppTest {
         click(fin.enviarServidor);
         assertEquals("Cargar una direccion por favor", ShadowToast.getTextOfLatestToast());
         assertFalse(fin.isFinishing());
+
+        // a new address without saved street types: the picker's one blank entry sets nothing
+        click(fin.btnCambiarDir);
+        elegir(0);
+        click(fin.selectDir);
+        elegir(0);
+        assertEquals("--", fin.txtSelect.getText().toString());
     }
 
     @Test
@@ -188,13 +195,17 @@ public class FinalizarActivityTest extends AppTest {
         assertEquals(View.VISIBLE, fin.LL_direcion_rural.getVisibility());
         assertEquals(View.GONE, fin.enviarServidor.getVisibility());
 
+        // no rural address validated yet: the branch's fixed address is not sent
+        fin.txtCuantoPagas.setText("61000");
+        click(fin.checkTerminos);
+        click(fin.enviarServidor2);
+        assertEquals("Defina tu Direcci\u00f3n y Val\u00eddala", String.valueOf(fin.et_direcion_rural.getError()));
+
         fin.et_direcion_rural.setText("KM 2");
         click(fin.btn_direcion_rural);
         assertEquals("Direci\u00f3n Invalida o Completala", String.valueOf(fin.et_direcion_rural.getError()));
         fin.et_direcion_rural.setText("Vereda La Balsa km 2");
         click(fin.btn_direcion_rural);
-        fin.txtCuantoPagas.setText("61000");
-        click(fin.checkTerminos);
         click(fin.enviarServidor2);
         until(fin::isFinishing);
 

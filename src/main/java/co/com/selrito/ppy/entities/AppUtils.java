@@ -58,8 +58,8 @@ public class AppUtils {
     }
 
     /**
-     * Checks the address fields in order and stops at the first empty one, setting its error and
-     * returning false.
+     * Checks the address fields in order and stops at the first empty one or the first that does
+     * not match its format, setting its error and returning false.
      */
     public static boolean validTxt(TextView txtprincipal, TextView txtCalle, TextView txtNumero, TextView txtCruce) {
 
@@ -95,11 +95,10 @@ public class AppUtils {
             } else {
                 Pattern p = Pattern.compile("^\\d{1,3}(\\s?[A-Z])?(\\sBIS)?(\\s(SUR|NORTE|ESTE|OESTE))?");
                 Matcher m = p.matcher(mdirCalle);
-                // When a field does not match its pattern the method returns true at once, and the
-                // later fields are not checked.
-                if (m.matches() == false)
-                    return true;
-                else {
+                if (m.matches() == false) {
+                    txtCalle.setError("Formato invalido");
+                    return false;
+                } else {
 
                     if (mdirNumero.equals("") || mdirNumero.isEmpty()) {
                         txtNumero.setError("Llena este Campo");
@@ -107,9 +106,10 @@ public class AppUtils {
                     } else {
                         p = Pattern.compile("^\\d{1,3}(\\s?[A-Z])?(\\sBIS)?");
                         m = p.matcher(mdirNumero);
-                        if (m.matches() == false)
-                            return true;
-                        else {
+                        if (m.matches() == false) {
+                            txtNumero.setError("Formato invalido");
+                            return false;
+                        } else {
 
                             if (mdirCruce.equals("") || mdirCruce.isEmpty()) {
                                 txtCruce.setError("Llena este Campo");
@@ -117,8 +117,10 @@ public class AppUtils {
                             } else {
                                 p = Pattern.compile("^\\d{1,3}(\\s(SUR|NORTE|ESTE|OESTE))?");
                                 m = p.matcher(mdirCruce);
-                                if (m.matches() == false)
-                                    return true;
+                                if (m.matches() == false) {
+                                    txtCruce.setError("Formato invalido");
+                                    return false;
+                                }
                             }
 
                         }
