@@ -390,11 +390,15 @@ public class sucursalActivity extends AppCompatActivity {
         String costoEnv = sucursal.getCosto_envio();
         costoEnv = format.format(Integer.parseInt(costoEnv));
         costEnvioRes.setText(costoEnv);
+        // The dialog opens on the last choice, the one the confirm button sends.
+        checkRecogerTienda.setChecked(!domicilio);
+        linearLayoutCostoEnvio.setVisibility(domicilio ? View.VISIBLE : View.GONE);
+        LinerLayoutDescuento.setVisibility(domicilio ? View.GONE : View.VISIBLE);
         int totalR = 0;
         if(descuentoEmpleado>0)
-            totalR = this.precio - ((descuentoEmpleado * this.precio)/100) + Integer.parseInt(sucursal.getCosto_envio());
+            totalR = this.precio - ((descuentoEmpleado * this.precio)/100) + (domicilio ? Integer.parseInt(sucursal.getCosto_envio()) : 0);
         else
-            totalR = this.precio + Integer.parseInt(sucursal.getCosto_envio());
+            totalR = this.precio + (domicilio ? Integer.parseInt(sucursal.getCosto_envio()) : 0);
         String total = totalR+" ";
         total = format.format(totalR);
         totalResView.setText("TOTAL  " + total);
@@ -490,8 +494,7 @@ public class sucursalActivity extends AppCompatActivity {
                     } else {
                         totalResView.setText("TOTAL  " + precio);
                     }
-                    // domicilio keeps the last choice for the confirm button, but the dialog is
-                    // rebuilt without the checkbox state, so the two can differ after reopening.
+                    // domicilio keeps the last choice for the confirm button and the next opening.
                     domicilio = false;
                 } else {
                     linearLayoutCostoEnvio.setVisibility(View.VISIBLE);
@@ -574,9 +577,9 @@ public class sucursalActivity extends AppCompatActivity {
                     if (isChecked == true) {
                         listOpc.add(plato);
                     } else {
-                        // Unchecking removes every listOpc entry with the same id_opcion. Like the
-                        // combo loop, remove(m) shifts the list, so the next entry is skipped.
-                        for (int m = 0; m < listOpc.size(); m++) {
+                        // Unchecking removes every listOpc entry with the same id_opcion. The loop
+                        // runs backwards, so remove(m) shifts no entry still to be checked.
+                        for (int m = listOpc.size() - 1; m >= 0; m--) {
                             if (listOpc.get(m).getId_opcion().equals(plato.getId_opcion())) {
                                 listOpc.remove(m);
                             }
@@ -588,7 +591,7 @@ public class sucursalActivity extends AppCompatActivity {
             });
 
             holder.txtOpcion.setText(plato.getNombre());
-            if (plato.getPrecio().equals("0")) {
+            if (plato.getPrecio().equals("0") || plato.getPrecio().isEmpty()) {
                 holder.txtCostOpcion.setVisibility(View.GONE);
             } else {
                 String cost = format.format(Integer.parseInt(plato.getPrecio()));
@@ -630,11 +633,12 @@ public class sucursalActivity extends AppCompatActivity {
             this.listPlatos = listPlatos;
             this.mContext = mContext;
             // The cheapest option's price becomes the base that combo prices are shown against.
-            // The list must not be empty, because get(0) throws on an empty list.
-            this.descuento = Integer.parseInt(listPlatos.get(0).getPrecio());
+            // The list must not be empty, because get(0) throws on an empty list. An empty price
+            // counts as 0.
+            this.descuento = Integer.parseInt("0" + listPlatos.get(0).getPrecio());
             for(int m=1; m < listPlatos.size(); m++){
-                if(Integer.parseInt(listPlatos.get(m).getPrecio())< this.descuento){
-                    this.descuento = Integer.parseInt(listPlatos.get(m).getPrecio());
+                if(Integer.parseInt("0" + listPlatos.get(m).getPrecio())< this.descuento){
+                    this.descuento = Integer.parseInt("0" + listPlatos.get(m).getPrecio());
                 }
             }
 
@@ -653,9 +657,13 @@ public class sucursalActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull opcionesAdapter.ViewHolder holder, int position) {
             final datosPlato plato = listPlatos.get(position);
-            // A "checked" default is added to listOpc and priced each time the row is bound, so a
-            // row that binds twice adds it twice.
-            if (plato.getDef().equals("checked")) {
+            // A "checked" default is added to listOpc and priced only while listOpc holds no pick
+            // of its combo, so a row that binds again does not add it twice.
+            boolean elegido = false;
+            for (int m = 0; m < listOpc.size(); m++) {
+                if (listOpc.get(m).getId_combo().equals(plato.getId_combo())) elegido = true;
+            }
+            if (plato.getDef().equals("checked") && !elegido) {
                 holder.checkOpc.setChecked(true);
                 this.chee = holder.checkOpc;
                 listOpc.add(plato);
@@ -671,9 +679,9 @@ public class sucursalActivity extends AppCompatActivity {
                             chee.setChecked(false);
                         }
                         // The loop drops every earlier pick with the same id_combo, so only one
-                        // option per combo stays in listOpc. Because remove(m) shifts the list, an
-                        // entry right after a removed one is not checked again.
-                        for (int m = 0; m < listOpc.size(); m++) {
+                        // option per combo stays in listOpc. It runs backwards, so remove(m) shifts
+                        // no entry still to be checked.
+                        for (int m = listOpc.size() - 1; m >= 0; m--) {
                             if (listOpc.get(m).getId_combo().equals(plato.getId_combo())) {
                                 listOpc.remove(m);
                             }
@@ -691,7 +699,7 @@ public class sucursalActivity extends AppCompatActivity {
 
 
             holder.txtOpcion.setText(plato.getNombre());
-            if (plato.getPrecio().equals("0")) {
+            if (plato.getPrecio().equals("0") || plato.getPrecio().isEmpty()) {
                 holder.txtCostOpcion.setVisibility(View.GONE);
             } else {
                 if(plato.getFlagcombo()!=null) {
@@ -772,10 +780,10 @@ public class sucursalActivity extends AppCompatActivity {
 
             if (listOpciones.get(position).getListPlatos().size() > 0) {
                 holder.nombreCombo.setText(listOpciones.get(position).getNombre());
+                // A new list on each bind, so a group's adapter holds that group's dishes alone.
+                opcion = new ArrayList<>();
                 for (int i = 0; i < listOpciones.get(position).getListPlatos().size(); i++) {
                     datosPlato plato = listOpciones.get(position).getListPlatos().get(i);
-                    // opcion is created once per ViewHolder, so a holder that is rebound keeps the
-                    // dishes from its earlier groups and adds the new ones to them.
                     opcion.add(plato);
                 }
                 // Groups named "ADICIONALES" in any case allow several picks through
@@ -805,10 +813,6 @@ public class sucursalActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                // The list is made in the holder's constructor, not per bind. Every holder
-                // replaces the shared field, so a bind uses the list of whichever holder was
-                // created last.
-                opcion = new ArrayList<>();
                 nombreCombo = itemView.findViewById(R.id.nombre_opcion);
                 recyclerPlatos = itemView.findViewById(R.id.recyclerPlatos);
                 LinearLayoutManager linearLayoutOpciones = new LinearLayoutManager(mContext);
@@ -832,6 +836,8 @@ public class sucursalActivity extends AppCompatActivity {
         } else {
             if (!platoPrice.getPrecio().isEmpty())
                 prec = Integer.parseInt(platoPrice.getPrecio());
+            else
+                prec = 0;
             if (!listOpc.isEmpty()) {
                 for (int i = 0; i < listOpc.size(); i++) {
                     if (!listOpc.get(i).getPrecio().isEmpty())
@@ -880,7 +886,8 @@ public class sucursalActivity extends AppCompatActivity {
                     indexPrecio += Integer.parseInt(listResumen.get(e).getPrecio());
                 if (!listResumen.get(e).getAdicionales().isEmpty()) {
                     for (int e2 = 0; e2 < listResumen.get(e).getAdicionales().size(); e2++) {
-                        indexPrecio += Integer.parseInt(listResumen.get(e).getAdicionales().get(e2).getPrecio());
+                        if (!listResumen.get(e).getAdicionales().get(e2).getPrecio().isEmpty())
+                            indexPrecio += Integer.parseInt(listResumen.get(e).getAdicionales().get(e2).getPrecio());
                     }
                 }
                 //ACA SE DEBE TOMAR EL PRECIO TOTAL DEL PLATO
@@ -1081,10 +1088,12 @@ public class sucursalActivity extends AppCompatActivity {
             if (!listMenu.get(position).getPlatos().isEmpty()) {
                 for (int i = 0; i < listMenu.get(position).getPlatos().size(); i++) {
                     // Only the dishes of the bound menu are used. The loop builds the same adapter
-                    // once per dish, and an empty menu reuses the adapter from the previous bind.
+                    // once per dish, and an empty menu gets an adapter over its own empty list.
                     List<datosPlato> listPlatos = listMenu.get(position).getPlatos();
                     adapter = new platosAdapterII(listPlatos, mContext);
                 }
+            } else {
+                adapter = new platosAdapterII(listMenu.get(position).getPlatos(), mContext);
             }
             holder.recyclerPlatos.setAdapter(adapter);
         }
@@ -1249,7 +1258,8 @@ public class sucursalActivity extends AppCompatActivity {
             }
             if (!plato.getAdicionales().isEmpty()) {
                 for (int i = 0; i < plato.getAdicionales().size(); i++) {
-                    indexprecio += Integer.parseInt(plato.getAdicionales().get(i).getPrecio());
+                    if (!plato.getAdicionales().get(i).getPrecio().isEmpty())
+                        indexprecio += Integer.parseInt(plato.getAdicionales().get(i).getPrecio());
                 }
             }
             int total = indexprecio * Integer.parseInt(plato.getCantidad());
@@ -1257,6 +1267,7 @@ public class sucursalActivity extends AppCompatActivity {
 
 
             inclu = new String[plato.getAdicionales().size()];
+            holder.incluyeList.removeAllViews();
             if (plato.getAdicionales().isEmpty()) {
 
                 holder.linearOpciones.setVisibility(View.GONE);
@@ -1273,8 +1284,8 @@ public class sucursalActivity extends AppCompatActivity {
                     }
 
 
-                    // Only add-ons of type "2" show their own price next to the name.
-                    if (plato.getAdicionales().get(i).getTipo_opcion().equals("2")) {
+                    // Only priced add-ons of type "2" show their own price next to the name.
+                    if (plato.getAdicionales().get(i).getTipo_opcion().equals("2") && !plato.getAdicionales().get(i).getPrecio().isEmpty()) {
                         costotal = format.format(Integer.parseInt(plato.getAdicionales().get(i).getPrecio()));
                         inclu[i] = inclu[i] + "  " + costotal;
                     }
@@ -1283,7 +1294,6 @@ public class sucursalActivity extends AppCompatActivity {
                     View listinflater = optionsinflater.inflate(R.layout.list_opciones, null);
                     TextView txt = listinflater.findViewById(R.id.textAdicional);
                     txt.setText(inclu[i]);
-                    // Rows are added to incluyeList on every bind without clearing it first.
                     holder.incluyeList.addView(listinflater);
                 }
             }

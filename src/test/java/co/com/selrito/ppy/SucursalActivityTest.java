@@ -2,6 +2,7 @@ package co.com.selrito.ppy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,12 +12,16 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import co.com.selrito.ppy.entities.datosPlato;
 import co.com.selrito.ppy.entities.datosSuc;
 import co.com.selrito.ppy.entities.listPedido;
@@ -154,5 +160,56 @@ public class SucursalActivityTest extends AppTest {
         assertEquals("TOTAL  18450", texto(r, R.id.totalResView));
         r.findViewById(R.id.btnConfirmaCompra).performClick();
         assertEquals(18450, shadowOf(a).getNextStartedActivity().getIntExtra("precioFin", 0));
+        // Opened again, the summary shows the pick-up that the confirm button still sends.
+        r.findViewById(R.id.closeResumen).performClick();
+        r = resumen(a);
+        assertTrue(((CheckBox) r.findViewById(R.id.checkRecogerTienda)).isChecked());
+        assertEquals("TOTAL  COP18,450", texto(r, R.id.totalResView));
+    }
+
+    /** Option groups and summary rows bound again keep their own dishes, defaults and add-on lines. */
+    @Test
+    public void filasEnlazadasDeNuevo() throws Exception {
+        sucursalActivity a = abrir();
+        Dialog combo = plato(a, "Combos", "Combo personal", "Gaseosa");
+        RecyclerView grupos = combo.findViewById(R.id.recyclerOpciones);
+        grupos.getAdapter().notifyDataSetChanged();
+        pasa();
+        assertEquals("Agregar al carro COP14,000", texto(combo, R.id.btnAgregarCarro));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(2, ((RecyclerView) grupos.getChildAt(i).findViewById(R.id.recyclerPlatos)).getAdapter().getItemCount());
+        }
+        combo.findViewById(R.id.btnAgregarCarro).performClick();
+
+        RecyclerView filas = resumen(a).findViewById(R.id.recyclerResumen);
+        pasa();
+        filas.getAdapter().notifyDataSetChanged();
+        pasa();
+        assertEquals(2, ((ViewGroup) filas.getChildAt(0).findViewById(R.id.incluyeList)).getChildCount());
+    }
+
+    /** A dish or an option that comes with an empty price counts as nothing, not as a crash or the last price. */
+    @Test
+    public void preciosVacios() throws Exception {
+        Field f = BackendServer.class.getDeclaredField("data");
+        f.setAccessible(true);
+        JsonObject datos = (JsonObject) f.get(server);
+        // Gaseosa 400 ml, and the hawaiian pizza's second half Pepperoni and add-on Tocineta
+        datos.getAsJsonArray("menus").get(3).getAsJsonObject().getAsJsonArray("platos").get(0).getAsJsonObject().addProperty("precio", "");
+        for (JsonElement grupo : datos.getAsJsonObject("opciones").getAsJsonArray("101")) {
+            grupo.getAsJsonObject().getAsJsonArray("platos").get(1).getAsJsonObject().addProperty("precio", "");
+        }
+        sucursalActivity a = abrir();
+
+        Dialog pizza = plato(a, "Pizzas", "Pizza hawaiana", "Tocineta");
+        elegir(pizza, "Pepperoni");
+        elegir(pizza, "Tocineta");
+        pizza.findViewById(R.id.btnAgregarCarro).performClick();
+        assertEquals("1 VER RESUMEN COP24,000", ((TextView) a.findViewById(R.id.textResumen)).getText().toString());
+
+        Dialog gaseosa = plato(a, "Bebidas", "Gaseosa 400 ml", null);
+        assertEquals("Agregar al carro COP0", texto(gaseosa, R.id.btnAgregarCarro));
+        gaseosa.findViewById(R.id.ic_close).performClick();
+        assertEquals("TOTAL  COP27,000", texto(resumen(a), R.id.totalResView));
     }
 }

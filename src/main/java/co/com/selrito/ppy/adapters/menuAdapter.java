@@ -13,6 +13,7 @@ import co.com.selrito.ppy.R;
 import co.com.selrito.ppy.entities.datosMenu;
 import co.com.selrito.ppy.entities.datosPlato;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,9 +41,9 @@ public class menuAdapter extends RecyclerView.Adapter<menuAdapter.ViewHolder> {
     public void onBindViewHolder(final menuAdapter.ViewHolder viewHolder, int i) {
         // Both the list index and getPlatos() on the menu at that index must be non-null.
         viewHolder.nombreMenu.setText(listMenu.get(i).getNommenu());
-        List<datosPlato> mListplato = null;
+        List<datosPlato> mListplato = new ArrayList<>();
         // Every pass assigns the same list, so after the loop mListplato is that menu's dish list,
-        // or stays null when the menu has no dishes.
+        // or stays empty when the menu has no dishes.
         for (int j = 0; j < listMenu.get(i).getPlatos().size(); j++) {
             mListplato = listMenu.get(i).getPlatos();
         }

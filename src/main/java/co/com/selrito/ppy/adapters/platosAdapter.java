@@ -55,8 +55,7 @@ public class platosAdapter extends RecyclerView.Adapter<platosAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        // Throws if the adapter was given a null list, which menuAdapter passes for a menu with no
-        // dishes.
+        // Throws if the adapter was given a null list.
         return listPlatos.size();
     }
 
