@@ -238,9 +238,9 @@ public class calificarActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts idGuide, the comment text and rate. A toast is shown only when the body status equals
-     * "ok". A server error, another status or a network failure (onFailure is empty) gives the
-     * user no message.
+     * Posts idGuide, the comment text and rate. A toast is shown when the body status equals "ok"
+     * and when the request fails on the network. A server error or another status gives the user
+     * no message.
      */
     @OnClick(R.id.btnCalificar)
     public void EnviarCalificacion()
@@ -272,7 +272,7 @@ public class calificarActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<validar_login_app> call, Throwable t) {
-
+                Toast.makeText(calificarActivity.this, "Error, intente de nuevo", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import co.com.selrito.ppy.entities.datosUbicacion;
 import co.com.selrito.ppy.entities.user;
+import co.com.selrito.ppy.fragments.historialFragment;
 import co.com.selrito.ppy.network.ApiServices;
 import co.com.selrito.ppy.network.RetrofitBuilder;
 
@@ -197,6 +201,50 @@ public class PerfilActivityTest extends AppTest {
         for (datosUbicacion u : api().misUbicaciones("1020304050").execute().body().getUbicaciones()) {
             if (u.getNombre().equals("Casa")) assertEquals("Casa", u.getTipo_direccion());
         }
+    }
+
+    @Test
+    public void unaFilaReusadaMuestraSoloSuPedido() throws Exception {
+        RecyclerView historial = perfil.findViewById(R.id.recyclerHistorial);
+        until(() -> historial.getAdapter() != null);
+        historialFragment.adapterHistorial pedidos = (historialFragment.adapterHistorial) historial.getAdapter();
+        // One row shows the received order 70002 with its courier, then the registered 70004 with none.
+        historialFragment.adapterHistorial.ViewHolder fila = pedidos.createViewHolder(historial, 0);
+        pedidos.bindViewHolder(fila, 2);
+        assertEquals("Número de pedido: 70002", texto(fila.itemView, R.id.txtNoGuia));
+        assertEquals("Jorge Ramírez", texto(fila.itemView, R.id.txtMensajero));
+        pedidos.bindViewHolder(fila, 0);
+        assertEquals("Número de pedido: 70004", texto(fila.itemView, R.id.txtNoGuia));
+        assertEquals(View.GONE, fila.itemView.findViewById(R.id.btnCalificar).getVisibility());
+        assertEquals(View.GONE, fila.itemView.findViewById(R.id.txtMensajero).getVisibility());
+        ImageView foto = fila.itemView.findViewById(R.id.imgMensajero);
+        assertEquals(perfil.getResources().getDrawable(R.drawable.wait_p).getConstantState(), foto.getDrawable().getConstantState());
+    }
+
+    @Test
+    public void dejarLaPantallaAntesDeLaRespuesta() throws Exception {
+        // The addresses are asked for, and the user goes back to the orders before they come.
+        FragmentManager fragmentos = perfil.getSupportFragmentManager();
+        perfil.findViewById(R.id.btnUbicaciones).performClick();
+        fragmentos.executePendingTransactions();
+        perfil.findViewById(R.id.btnHistorial).performClick();
+        fragmentos.executePendingTransactions();
+        RecyclerView historial = perfil.findViewById(R.id.recyclerHistorial);
+        until(() -> historial.getAdapter() != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // With the server out of reach, the failures come after both lists were left.
+        System.setProperty("ppy.server", "http://127.0.0.1:1/");
+        perfil.findViewById(R.id.btnHistorial).performClick();
+        fragmentos.executePendingTransactions();
+        perfil.findViewById(R.id.btnUbicaciones).performClick();
+        fragmentos.executePendingTransactions();
+        perfil.findViewById(R.id.btnEditar).performClick();
+        fragmentos.executePendingTransactions();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, perfil.findViewById(R.id.btnActualizar).getVisibility());
     }
 
     /** Fills the address form; a null name keeps the one shown. */

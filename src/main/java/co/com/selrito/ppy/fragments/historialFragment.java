@@ -137,6 +137,8 @@ public class historialFragment extends Fragment {
         call.enqueue(new Callback<List<datosHistorialPedidos>>() {
             @Override
             public void onResponse(Call<List<datosHistorialPedidos>> call, Response<List<datosHistorialPedidos>> response) {
+                // The user may have left the screen before the answer came.
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     // A successful response with a null body would make getItemCount throw.
                     listHistorial = response.body();
@@ -149,6 +151,7 @@ public class historialFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<datosHistorialPedidos>> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(),"Error inesperado, intente nuevamente",Toast.LENGTH_SHORT).show();
             }
         });
@@ -194,11 +197,12 @@ public class historialFragment extends Fragment {
 
             String textEstado = "";
             final datosHistorialPedidos historia = historialPedidosList.get(position);
-            // Hiding is never reverted in this method, so a recycled holder keeps the button
-            // hidden for later items whose destination is not "0". The same holds for btnCalificar
-            // once made visible.
+            // A recycled holder may carry the previous item's state, so each bind sets the map
+            // button, the rating button and the courier both ways.
             if (historia.getCoorDestino().equals("0")){
                 holder.btnMap.setVisibility(View.GONE);
+            }else {
+                holder.btnMap.setVisibility(View.VISIBLE);
             }
             holder.txtSucursalName.setText(historia.getRestaurantes_nombre());
 
@@ -283,6 +287,8 @@ public class historialFragment extends Fragment {
             // Rating is offered only for state "60", received.
             if (historia.getEstado().equals("60")){
                 holder.btnCalificar.setVisibility(View.VISIBLE);
+            }else {
+                holder.btnCalificar.setVisibility(View.GONE);
             }
 
 
@@ -304,6 +310,9 @@ public class historialFragment extends Fragment {
                 }
             });
 
+            Picasso.with(mContex).cancelRequest(holder.imgMensajero);
+            holder.imgMensajero.setImageResource(R.drawable.wait_p);
+            holder.txtMensajero.setVisibility(View.GONE);
             // Takes the first courier entry without a size check, so an order with an empty
             // courier list throws IndexOutOfBoundsException while binding. An empty id means no
             // courier is assigned.
@@ -320,7 +329,7 @@ public class historialFragment extends Fragment {
             }
 
 
-            holder.txtNoGuia.setText("2131689611"+ historia.getNumguia());
+            holder.txtNoGuia.setText(getString(R.string.numero_pedido)+ historia.getNumguia());
             holder.txtValor.setText(""+pesos);
             holder.txtFechaPedido.setText(""+ historia.getAU_Fecha());
             holder.txtEstado.setText(textEstado);

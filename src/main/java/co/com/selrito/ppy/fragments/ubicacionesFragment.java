@@ -321,6 +321,7 @@ public class ubicacionesFragment extends Fragment {
                 callAgregar.enqueue(new Callback<validar_login_app>() {
                     @Override
                     public void onResponse(Call<validar_login_app> call, Response<validar_login_app> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             // The HTTP status is checked first, and then the "ok" status in the
                             // body. Only when both pass is the list reloaded.
@@ -339,6 +340,7 @@ public class ubicacionesFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<validar_login_app> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), "Error, intente de nuevo", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -350,6 +352,7 @@ public class ubicacionesFragment extends Fragment {
                 callEditar.enqueue(new Callback<validar_login_app>() {
                     @Override
                     public void onResponse(Call<validar_login_app> call, Response<validar_login_app> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             if (response.body().getStatus().equals("ok")) {
 
@@ -365,6 +368,7 @@ public class ubicacionesFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<validar_login_app> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), "Error, intente de nuevo", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -433,6 +437,8 @@ public class ubicacionesFragment extends Fragment {
                     // Keeps this row's id so that saving edits this location instead of creating a
                     // new one. tipoDir is left as it was.
                     idUbicacion = ubi.getId_ubicacion();
+                    // The home/work buttons may have locked the name field.
+                    tilNombreDir.setEnabled(true);
                     formAddDireccion.setVisibility(View.VISIBLE);
                     tilNombreDir.getEditText().setText(ubi.getNombre());
 
@@ -509,7 +515,7 @@ public class ubicacionesFragment extends Fragment {
                 idUbicacion = idCasa.getText().toString();
                 tilNombreDir.getEditText().setText("Casa");
                 // The name field is locked because the fixed name "Casa" or "Trabajo" identifies
-                // the slot. verFormAgregar unlocks it again.
+                // the slot. verFormAgregar and a tapped row unlock it again.
                 tilNombreDir.setEnabled(false);
                 tipoDir = "Casa";
 
@@ -577,12 +583,10 @@ public class ubicacionesFragment extends Fragment {
      */
     public void cargarDirecciones() {
 
-        // An empty string is set as the error here, not null, so the fields are left with an error
-        // state even though no message text is shown. The form resets elsewhere use null instead.
-        tx1.setError("");
-        tx2.setError("");
-        tx3.setError("");
-        txtSelect.setError("");
+        tx1.setError(null);
+        tx2.setError(null);
+        tx3.setError(null);
+        txtSelect.setError(null);
 
         tilNombreDir.getEditText().setText("");
 
@@ -605,9 +609,10 @@ public class ubicacionesFragment extends Fragment {
         call.enqueue(new Callback<listUbicaciones>() {
             @Override
             public void onResponse(Call<listUbicaciones> call, final Response<listUbicaciones> response) {
+                // The user may have left the screen before the answer came; the fragment then has
+                // no activity.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
-                    // With an empty list nothing is drawn, and noUbicaciones and cardUbicaciones
-                    // keep whatever visibility they already had.
                     if (response.body().getUbicaciones().size() > 0) {
 
                         for (int i = 0; i < response.body().getUbicaciones().size(); i++) {
@@ -642,12 +647,18 @@ public class ubicacionesFragment extends Fragment {
                         adapter = new AdapterUbicacionesII(ubicacions, getActivity().getApplicationContext());
                         recyclerUbicaciones.setAdapter(adapter);
                         noUbicaciones.setVisibility(View.GONE);
-                        // The card only becomes visible when ordinary entries remain once home and
-                        // work are taken out. This code never hides it again.
+                        // The card is visible only when ordinary entries remain once home and work
+                        // are taken out; otherwise the message shows.
                         if (ubicacions.size() > 0) {
                             cardUbicaciones.setVisibility(View.VISIBLE);
+                        } else {
+                            cardUbicaciones.setVisibility(View.GONE);
+                            noUbicaciones.setVisibility(View.VISIBLE);
                         }
 
+                    } else {
+                        cardUbicaciones.setVisibility(View.GONE);
+                        noUbicaciones.setVisibility(View.VISIBLE);
                     }
                     //guardar lista de direcciones
 
@@ -665,6 +676,7 @@ public class ubicacionesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<listUbicaciones> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity().getApplicationContext(), "Error, Intente de nuevo", Toast.LENGTH_SHORT).show();
             }
         });
@@ -677,6 +689,7 @@ public class ubicacionesFragment extends Fragment {
         callEliminar.enqueue(new Callback<validar_login_app>() {
             @Override
             public void onResponse(Call<validar_login_app> call, Response<validar_login_app> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equals("ok")) {
                         Toast.makeText(getContext(), "Ubicacion Eliminada", Toast.LENGTH_SHORT).show();
@@ -690,10 +703,10 @@ public class ubicacionesFragment extends Fragment {
                 }
             }
 
-            // A network failure on delete is ignored and nothing is shown to the user.
             @Override
             public void onFailure(Call<validar_login_app> call, Throwable t) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "Error, intente de nuevo", Toast.LENGTH_SHORT).show();
             }
         });
     }
