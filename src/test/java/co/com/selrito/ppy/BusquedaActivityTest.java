@@ -31,7 +31,7 @@ public class BusquedaActivityTest extends AppTest {
         return ((datosSuc) next.getSerializableExtra("sucursal")).getNom_suc();
     }
 
-    /** Job 6: a typed address (as ubicacion stores it) and a GPS fix both reach the covering branch. */
+    /** A typed address (as ubicacion stores it) and a GPS fix both reach the covering branch. */
     @Test
     public void direccionYGpsLleganALaSucursal() throws Exception {
         prefs().edit().putString("direccionBusqueda", "CALLE 72    # 11   - 20 ")

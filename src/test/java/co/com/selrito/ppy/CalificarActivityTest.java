@@ -20,7 +20,7 @@ import co.com.selrito.ppy.entities.datosHistorialPedidos;
 import co.com.selrito.ppy.network.ApiServices;
 import co.com.selrito.ppy.network.RetrofitBuilder;
 
-/** Job 10: rating a received order from the history. */
+/** Rating a received order from the history. */
 public class CalificarActivityTest extends AppTest {
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8, checkout: FinalizarActivity as sucursalActivity starts it, with its checks. */
+/** Checkout: FinalizarActivity as sucursalActivity starts it, with its checks. */
 public class FinalizarActivityTest extends AppTest {
     private datosSuc sucursal;
 

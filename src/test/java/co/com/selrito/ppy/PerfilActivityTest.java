@@ -28,7 +28,7 @@ import co.com.selrito.ppy.fragments.historialFragment;
 import co.com.selrito.ppy.network.ApiServices;
 import co.com.selrito.ppy.network.RetrofitBuilder;
 
-/** Job 9: the profile (history, detail, edit, log-out, saved addresses) and its rules. */
+/** The profile (history, detail, edit, log-out, saved addresses) and its rules. */
 public class PerfilActivityTest extends AppTest {
     private PerfilActivity perfil;
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: a push message, delivered as the manifest routes it, and the token refresh. */
+/** A push message, delivered as the manifest routes it, and the token refresh. */
 public class PushTest extends AppTest {
 
     @Test

@@ -91,8 +91,7 @@ public class SucursalActivityTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Lets ButterKnife's click debouncer (a static flag) re-enable itself before the looper is reset. */
-    /** Job 7: a dish with options is put in the cart and the order confirmed. */
+    /** A dish with options is put in the cart and the order confirmed. */
     @Test
     public void platoConOpcionesAlCarroYConfirmar() throws Exception {
         sucursalActivity a = abrir();
