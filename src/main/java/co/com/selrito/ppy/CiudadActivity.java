@@ -89,11 +89,11 @@ public class CiudadActivity extends AppCompatActivity {
 
                         // noms and ids are filled at the same indexes, so the row position clicked
                         // picks the matching id and name.
-                        noms = new String[response.body().getPaises().size()];
-                        ids = new int[response.body().getPaises().size()];
+                        noms = new String[response.body().getCiudades().size()];
+                        ids = new int[response.body().getCiudades().size()];
                         Ciudad ciudad;
-                        for (int i=0; i < response.body().getPaises().size(); i++) {
-                            ciudad = response.body().getPaises().get(i);
+                        for (int i=0; i < response.body().getCiudades().size(); i++) {
+                            ciudad = response.body().getCiudades().get(i);
                             noms[i] = ciudad.getNombre();
                             ids[i] = ciudad.getId();
                         }

@@ -281,7 +281,7 @@ public class FinalizarActivity extends AppCompatActivity {
                                         String suf3= sharedPref.getString("NOMPAIS","");
                                         String sufciudad = sharedPref.getString("NOMCIUDAD","");
 
-                                        buscarDireccion(AppUtils.DirWidthoutSpaces,miLayout,", "+ sufciudad + ", "+suf3);
+                                        buscarDireccion(AppUtils.DirWithoutSpaces,miLayout,", "+ sufciudad + ", "+suf3);
 
                                     }else{
                                         loadDirs.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class FinalizarActivity extends AppCompatActivity {
         });
 
         // AppUtils.getDir fills the static fields AppUtils.DirWithSpaces and
-        // AppUtils.DirWidthoutSpaces. Later steps such as buscarDireccion and enviarServ read
+        // AppUtils.DirWithoutSpaces. Later steps such as buscarDireccion and enviarServ read
         // those statics, so each getDir call overwrites the address that the next step uses.
         AppUtils.getDir(AppUtils.getDirPartes(sharedPref.getString("direccionBusqueda","")),false,true);
 
@@ -387,13 +387,13 @@ public class FinalizarActivity extends AppCompatActivity {
 
             // An empty result from getDir means the parts could not form an address, so no search
             // is sent.
-            if (!AppUtils.DirWidthoutSpaces.equals("")){
+            if (!AppUtils.DirWithoutSpaces.equals("")){
                 loaderDir.setVisibility(View.VISIBLE);
                 btnValidaDir.setVisibility(View.GONE);
                 String suf3= sharedPref.getString("NOMPAIS","");
                 String sufciudad = sharedPref.getString("NOMCIUDAD","");
 
-                buscarDireccion(AppUtils.DirWidthoutSpaces,linearNuevaDir,", "+sufciudad+", "+suf3);
+                buscarDireccion(AppUtils.DirWithoutSpaces,linearNuevaDir,", "+sufciudad+", "+suf3);
             }else{
                 loadDirs.setVisibility(View.GONE);
                 btnValidaDir.setVisibility(View.VISIBLE);

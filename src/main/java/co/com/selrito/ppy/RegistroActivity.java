@@ -55,7 +55,7 @@ public class RegistroActivity extends AppCompatActivity {
 
     /** Valida campos del formulario */
     @OnClick(R.id.btn_signup)
-    public void valdiarRegistro() {
+    public void validarRegistro() {
 
         if (!Nombre.getText().toString().equals("") && Nombre.getText().toString() != null){
             if (!Email.getText().toString().equals("") && Email.getText().toString() != null) {

@@ -24,13 +24,13 @@ public class RegistroActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_signup, "field 'btn_signup' and method 'valdiarRegistro'");
+    view = Utils.findRequiredView(source, R.id.btn_signup, "field 'btn_signup' and method 'validarRegistro'");
     target.btn_signup = Utils.castView(view, R.id.btn_signup, "field 'btn_signup'", Button.class);
     view2131296324 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.valdiarRegistro();
+        target.validarRegistro();
       }
     });
   }

@@ -63,7 +63,7 @@ public class calificarActivity extends AppCompatActivity {
     ImageView smile5;
 
     @BindView(R.id.imgMensajero)
-    ImageView mgMensajero;
+    ImageView imgViewMensajero;
 
     @BindView(R.id.txtNomSuc)
     TextView txtNomSuc;
@@ -108,7 +108,7 @@ public class calificarActivity extends AppCompatActivity {
         // concatenated as the text "null".
         String urlImage  = RetrofitBuilder.getServer() + "~example/multicarrier/usuarios/imagesu/" + imgMensajero;
 
-        Picasso.with(this).load(urlImage).into(mgMensajero);
+        Picasso.with(this).load(urlImage).into(imgViewMensajero);
         txtMensajero.setText(nomMensajero);
 
         // The service is created once per screen and reused by each tap on the send button.

@@ -138,7 +138,7 @@ public class calificarActivity_ViewBinding implements Unbinder {
       }
     });
     // These views are only assigned to fields and get no click listener.
-    target.mgMensajero = Utils.findRequiredViewAsType(source, R.id.imgMensajero, "field 'mgMensajero'", ImageView.class);
+    target.imgViewMensajero = Utils.findRequiredViewAsType(source, R.id.imgMensajero, "field 'imgViewMensajero'", ImageView.class);
     target.txtNomSuc = Utils.findRequiredViewAsType(source, R.id.txtNomSuc, "field 'txtNomSuc'", TextView.class);
     target.txtMensajero = Utils.findRequiredViewAsType(source, R.id.txtMensajero, "field 'txtMensajero'", TextView.class);
     target.txtComentario = Utils.findRequiredViewAsType(source, R.id.txtComentario, "field 'txtComentario'", EditText.class);
@@ -184,7 +184,7 @@ public class calificarActivity_ViewBinding implements Unbinder {
     target.smile3 = null;
     target.smile4 = null;
     target.smile5 = null;
-    target.mgMensajero = null;
+    target.imgViewMensajero = null;
     target.txtNomSuc = null;
     target.txtMensajero = null;
     target.txtComentario = null;

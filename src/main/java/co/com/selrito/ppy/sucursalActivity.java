@@ -73,7 +73,7 @@ public class sucursalActivity extends AppCompatActivity {
     @BindView(R.id.textView11)
     TextView txtCosEnv;
     @BindView(R.id.textView2)
-    TextView txtDescipcion;
+    TextView txtDescripcion;
     @BindView(R.id.recyclerMenu)
     RecyclerView recyclerMenu;
     private List<datosMenu> listmenus;
@@ -236,7 +236,7 @@ public class sucursalActivity extends AppCompatActivity {
 
         txtCosEnv.setText(sucursal.getCosto_envio());
         txtPedMin.setText(sucursal.getPedido_minimo());
-        txtDescipcion.setText(sucursal.getCondicion_envio());
+        txtDescripcion.setText(sucursal.getCondicion_envio());
         listmenus = new ArrayList<>();
 
         listResumen = new ArrayList<>();
@@ -376,7 +376,7 @@ public class sucursalActivity extends AppCompatActivity {
 
 
         TextView descuentoPorcentaje = view.findViewById(R.id.descuentoPorcentaje);
-        LinearLayout LinerLayoutDescuento = view.findViewById(R.id.linearLayoutDescuento);
+        LinearLayout linearLayoutDescuento = view.findViewById(R.id.linearLayoutDescuento);
         LinearLayout linearLayoutCostoEnvio = view.findViewById(R.id.linearLayoutCostoEnvio);
         LinearLayout linearLayoutDescuentoEmpleado = view.findViewById(R.id.linearLayoutDescuentoEmpleado);
 
@@ -393,7 +393,7 @@ public class sucursalActivity extends AppCompatActivity {
         // The dialog opens on the last choice, the one the confirm button sends.
         checkRecogerTienda.setChecked(!domicilio);
         linearLayoutCostoEnvio.setVisibility(domicilio ? View.VISIBLE : View.GONE);
-        LinerLayoutDescuento.setVisibility(domicilio ? View.GONE : View.VISIBLE);
+        linearLayoutDescuento.setVisibility(domicilio ? View.GONE : View.VISIBLE);
         int totalR = 0;
         if(descuentoEmpleado>0)
             totalR = this.precio - ((descuentoEmpleado * this.precio)/100) + (domicilio ? Integer.parseInt(sucursal.getCosto_envio()) : 0);
@@ -486,7 +486,7 @@ public class sucursalActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (checkRecogerTienda.isChecked()) {
                     linearLayoutCostoEnvio.setVisibility(View.GONE);
-                    LinerLayoutDescuento.setVisibility(View.VISIBLE);
+                    linearLayoutDescuento.setVisibility(View.VISIBLE);
                     if (descuentoEmpleado > 0) {
                         // These totals are shown without the currency format used at the first
                         // opening.
@@ -498,7 +498,7 @@ public class sucursalActivity extends AppCompatActivity {
                     domicilio = false;
                 } else {
                     linearLayoutCostoEnvio.setVisibility(View.VISIBLE);
-                    LinerLayoutDescuento.setVisibility(View.GONE);
+                    linearLayoutDescuento.setVisibility(View.GONE);
 
                     if (descuentoEmpleado > 0) {
                         totalResView.setText("TOTAL  " + (precio - ((descuentoEmpleado * precio) / 100) + Integer.parseInt(sucursal.getCosto_envio())));

@@ -43,7 +43,7 @@ public class sucursalActivity_ViewBinding implements Unbinder {
     target.txtPedMin = Utils.findRequiredViewAsType(source, R.id.textView9, "field 'txtPedMin'", TextView.class);
     target.txtCosEnv = Utils.findRequiredViewAsType(source, R.id.textView11, "field 'txtCosEnv'", TextView.class);
     target.txtStar = Utils.findRequiredViewAsType(source, R.id.txtStar, "field 'txtStar'", TextView.class);
-    target.txtDescipcion = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'txtDescipcion'", TextView.class);
+    target.txtDescripcion = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'txtDescripcion'", TextView.class);
     target.imgEfectivo = Utils.findRequiredViewAsType(source, R.id.efectivo, "field 'imgEfectivo'", ImageView.class);
     target.imgSodexo = Utils.findRequiredViewAsType(source, R.id.sodexo, "field 'imgSodexo'", ImageView.class);
     target.imgTarjeta = Utils.findRequiredViewAsType(source, R.id.tarjeta, "field 'imgTarjeta'", ImageView.class);
@@ -109,7 +109,7 @@ public class sucursalActivity_ViewBinding implements Unbinder {
     target.txtPedMin = null;
     target.txtCosEnv = null;
     target.txtStar = null;
-    target.txtDescipcion = null;
+    target.txtDescripcion = null;
     target.imgEfectivo = null;
     target.imgSodexo = null;
     target.imgTarjeta = null;

@@ -40,11 +40,11 @@ public class AppUtilsTest {
         AppUtils.opcCalles.add(new String[]{"AVENIDA CALLE", "AC."});
         AppUtils.getDir(new String[]{"CL.", " 12a  bis sur", "34b bis ", "56 sur"}, false, false);
         assertEquals("CALLE 12 A BIS SUR # 34 B BIS - 56 SUR", AppUtils.DirWithSpaces);
-        assertEquals("CALLE 12A BIS SUR # 34B BIS - 56 SUR", AppUtils.DirWidthoutSpaces);
+        assertEquals("CALLE 12A BIS SUR # 34B BIS - 56 SUR", AppUtils.DirWithoutSpaces);
 
         AppUtils.getDir(new String[]{"CALLE", "12", "34", "56"}, true, true);
         assertEquals("CL. 12 * * * # 34 * * - 56 *", AppUtils.DirWithSpaces);
-        assertEquals("CL. 12* * * # 34* * - 56 *", AppUtils.DirWidthoutSpaces);
+        assertEquals("CL. 12* * * # 34* * - 56 *", AppUtils.DirWithoutSpaces);
 
         // A type not in the list is kept as given; OESTE is not read as ESTE.
         AppUtils.getDir(new String[]{"CR.", "7 oeste", "8", "9 este"}, false, false);

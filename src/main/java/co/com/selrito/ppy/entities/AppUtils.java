@@ -25,7 +25,7 @@ public class AppUtils {
      */
     public static List<String[]> opcCalles = new ArrayList<>();
     public static String DirWithSpaces = "";
-    public static String DirWidthoutSpaces = "";
+    public static String DirWithoutSpaces = "";
 
     public static void showLoader(Context context, int resource) {
         if (progress != null) {
@@ -166,7 +166,7 @@ public class AppUtils {
         return dir;
     }
 
-    // Normalizes the address parts and builds DirWithSpaces / DirWidthoutSpaces
+    // Normalizes the address parts and builds DirWithSpaces / DirWithoutSpaces
     public static void getDir(String[] calles, boolean OpcVia, boolean ComodinBlanco) {
         String mNumCalle = "";
         String mLetCalle = "";
@@ -316,7 +316,7 @@ public class AppUtils {
                     " # " + mNumCruce + " " + mLetCruce + " " + mBis1Cruce + " - " + mNumPlaca + " " + mCard1Cruce;
 
             // Same as DirWithSpaces, but each letter is joined to its number, as in "12A".
-            DirWidthoutSpaces = calles[0] + " " + mNumCalle + mLetCalle + " " + mBis1Calle + " " + mCard1Calle +
+            DirWithoutSpaces = calles[0] + " " + mNumCalle + mLetCalle + " " + mBis1Calle + " " + mCard1Calle +
                     " # " + mNumCruce + mLetCruce + " " + mBis1Cruce + " - " + mNumPlaca + " " + mCard1Cruce;
         }
     }

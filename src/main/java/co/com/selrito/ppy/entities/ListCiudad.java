@@ -8,7 +8,7 @@ import java.util.List;
 public class ListCiudad {
     List<Ciudad> paises_ciudades;
 
-    public List<Ciudad> getPaises() {
+    public List<Ciudad> getCiudades() {
         return paises_ciudades;
     }
 }

@@ -178,11 +178,11 @@ public class historialFragment extends Fragment {
     public class adapterHistorial extends RecyclerView.Adapter<adapterHistorial.ViewHolder> {
 
         List<datosHistorialPedidos> historialPedidosList;
-        Context mContex;
+        Context mContext;
         adapterDetalles adapterDetalles;
-        public adapterHistorial(List<datosHistorialPedidos> historialPedidosList, Context mContex) {
+        public adapterHistorial(List<datosHistorialPedidos> historialPedidosList, Context mContext) {
             this.historialPedidosList = historialPedidosList;
-            this.mContex = mContex;
+            this.mContext = mContext;
         }
 
 
@@ -264,7 +264,7 @@ public class historialFragment extends Fragment {
                         coord[0] = historia.getCoorOringen();
                         coord[1] = historia.getCoorDestino();
 
-                    adapterDetalles = new adapterDetalles(historia.getPlatos(),mContex);
+                    adapterDetalles = new adapterDetalles(historia.getPlatos(),mContext);
                     listView.setAdapter(adapterDetalles);
 
                     btnCerrar.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +310,7 @@ public class historialFragment extends Fragment {
                 }
             });
 
-            Picasso.with(mContex).cancelRequest(holder.imgMensajero);
+            Picasso.with(mContext).cancelRequest(holder.imgMensajero);
             holder.imgMensajero.setImageResource(R.drawable.wait_p);
             holder.txtMensajero.setVisibility(View.GONE);
             // Takes the first courier entry without a size check, so an order with an empty
@@ -322,7 +322,7 @@ public class historialFragment extends Fragment {
                 // stays hidden.
                 if (m.getImg_usuario() != null){
 
-                    Picasso.with(mContex).load(RetrofitBuilder.getServer() + "~appserver/app/usuarios/imagesu/"+m.getImg_usuario()).into(holder.imgMensajero);
+                    Picasso.with(mContext).load(RetrofitBuilder.getServer() + "~appserver/app/usuarios/imagesu/"+m.getImg_usuario()).into(holder.imgMensajero);
                     holder.txtMensajero.setVisibility(View.VISIBLE);
                     holder.txtMensajero.setText(m.getNombres()+ " "+ m.getApellidos());
                 }
@@ -387,11 +387,11 @@ public class historialFragment extends Fragment {
     public class adapterDetalles extends RecyclerView.Adapter<adapterDetalles.ViewHolder> {
 
         List<datosPlato> listPlatos;
-        Context mContex;
+        Context mContext;
 
-        public adapterDetalles(List<datosPlato> listPlatos, Context mContex) {
+        public adapterDetalles(List<datosPlato> listPlatos, Context mContext) {
             this.listPlatos = listPlatos;
-            this.mContex = mContex;
+            this.mContext = mContext;
         }
 
         @Override
@@ -411,7 +411,7 @@ public class historialFragment extends Fragment {
             holder.txtDescripcion.setText(plato.getDescripcion());
             holder.txtCantidad.setText(plato.getCantidad());
 
-            LayoutInflater mInflater = LayoutInflater.from(mContex);
+            LayoutInflater mInflater = LayoutInflater.from(mContext);
 
             String [] wilson = new String[plato.getAdicionales().size()];
 

@@ -71,7 +71,7 @@ public class ubicacionesFragment extends Fragment {
     private Call<validar_login_app> callEliminar;
     private Call<validar_login_app> callEditar;
 
-    List<datosUbicacion> ubicacions;
+    List<datosUbicacion> ubicaciones;
 
     @BindView(R.id.noUbicaciones)
     TextView noUbicaciones;
@@ -207,7 +207,7 @@ public class ubicacionesFragment extends Fragment {
             dirsApp = gson.fromJson(json, listDirsApp.class);
         }
 
-        ubicacions = new ArrayList<>();
+        ubicaciones = new ArrayList<>();
 
         cargarDirecciones();
 
@@ -247,7 +247,7 @@ public class ubicacionesFragment extends Fragment {
     }
 
     @OnClick(R.id.closeForm)
-    public void closeForem() {
+    public void closeForm() {
         formAddDireccion.setVisibility(View.GONE);
     }
 
@@ -300,13 +300,13 @@ public class ubicacionesFragment extends Fragment {
 
         if (AppUtils.validTxt(txtSelect, tx1, tx2, tx3)) {
 
-            // getDir stores its result in the static AppUtils.DirWidthoutSpaces rather than
+            // getDir stores its result in the static AppUtils.DirWithoutSpaces rather than
             // returning it, so the value must be read right after this call.
             AppUtils.getDir(new String[]{val4, val1, val2, val3}, true, false);
 
-            Log.i("Dir: ", "" + AppUtils.DirWidthoutSpaces);
+            Log.i("Dir: ", "" + AppUtils.DirWithoutSpaces);
 
-            String dirSinEspacios = AppUtils.DirWidthoutSpaces;
+            String dirSinEspacios = AppUtils.DirWithoutSpaces;
 
             // An empty idUbicacion means a new location is being created, and any other value
             // means an existing one is being edited. Every way into the form sets this field
@@ -594,10 +594,10 @@ public class ubicacionesFragment extends Fragment {
 
         // The adapter is rebuilt over the emptied list before the request is sent, so old rows
         // disappear at once instead of staying up until the response arrives.
-        ubicacions.clear();
+        ubicaciones.clear();
         // The context given to the adapter is the application context, taken from the activity, so
         // this needs the fragment to still be attached.
-        adapter = new AdapterUbicacionesII(ubicacions, getActivity().getApplicationContext());
+        adapter = new AdapterUbicacionesII(ubicaciones, getActivity().getApplicationContext());
         recyclerUbicaciones.setAdapter(adapter);
 
         formAddDireccion.setVisibility(View.GONE);
@@ -640,16 +640,16 @@ public class ubicacionesFragment extends Fragment {
                                 delTrabajo.setVisibility(View.VISIBLE);
 
                             } else {
-                                ubicacions.add(ubicacion);
+                                ubicaciones.add(ubicacion);
                             }
                         }
 
-                        adapter = new AdapterUbicacionesII(ubicacions, getActivity().getApplicationContext());
+                        adapter = new AdapterUbicacionesII(ubicaciones, getActivity().getApplicationContext());
                         recyclerUbicaciones.setAdapter(adapter);
                         noUbicaciones.setVisibility(View.GONE);
                         // The card is visible only when ordinary entries remain once home and work
                         // are taken out; otherwise the message shows.
-                        if (ubicacions.size() > 0) {
+                        if (ubicaciones.size() > 0) {
                             cardUbicaciones.setVisibility(View.VISIBLE);
                         } else {
                             cardUbicaciones.setVisibility(View.GONE);

@@ -121,12 +121,12 @@ public class ubicacionesFragment_ViewBinding implements Unbinder {
     });
     // closeForm, btnGuardarDireccion and btnInformation have no target field, so they are kept
     // only here for listener cleanup.
-    view = Utils.findRequiredView(source, R.id.closeForm, "method 'closeForem'");
+    view = Utils.findRequiredView(source, R.id.closeForm, "method 'closeForm'");
     viewCloseForm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.closeForem();
+        target.closeForm();
       }
     });
     view = Utils.findRequiredView(source, R.id.btnGuardarDireccion, "method 'guardarUbicacion'");
