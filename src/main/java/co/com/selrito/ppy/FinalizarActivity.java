@@ -278,10 +278,10 @@ public class FinalizarActivity extends AppCompatActivity {
 
                                         AppUtils.getDir(dp,false,false);
 
-                                        String suf3= sharedPref.getString("NOMPAIS","");
+                                        String sufpais= sharedPref.getString("NOMPAIS","");
                                         String sufciudad = sharedPref.getString("NOMCIUDAD","");
 
-                                        buscarDireccion(AppUtils.DirWithoutSpaces,miLayout,", "+ sufciudad + ", "+suf3);
+                                        buscarDireccion(AppUtils.DirWithoutSpaces,miLayout,", "+ sufciudad + ", "+sufpais);
 
                                     }else{
                                         loadDirs.setVisibility(View.GONE);
@@ -390,10 +390,10 @@ public class FinalizarActivity extends AppCompatActivity {
             if (!AppUtils.DirWithoutSpaces.equals("")){
                 loaderDir.setVisibility(View.VISIBLE);
                 btnValidaDir.setVisibility(View.GONE);
-                String suf3= sharedPref.getString("NOMPAIS","");
+                String sufpais= sharedPref.getString("NOMPAIS","");
                 String sufciudad = sharedPref.getString("NOMCIUDAD","");
 
-                buscarDireccion(AppUtils.DirWithoutSpaces,linearNuevaDir,", "+sufciudad+", "+suf3);
+                buscarDireccion(AppUtils.DirWithoutSpaces,linearNuevaDir,", "+sufciudad+", "+sufpais);
             }else{
                 loadDirs.setVisibility(View.GONE);
                 btnValidaDir.setVisibility(View.VISIBLE);
@@ -720,24 +720,24 @@ public class FinalizarActivity extends AppCompatActivity {
         // After trim and upper-casing, a region must equal an entry of region_array exactly.
         // Entries with lowercase letters can never match.
         if (!auto_completIn.isEmpty()){
-            boolean ppl = false;
+            boolean hayCoincidencia = false;
             String[] regionArray = getResources().getStringArray(R.array.region_array);
             for (int i = 0; i<regionArray.length; i++){
-                if (regionArray[i].equals(auto_completIn)){ppl = true;break;}
+                if (regionArray[i].equals(auto_completIn)){hayCoincidencia = true;break;}
             }
-            if (!ppl){
+            if (!hayCoincidencia){
                 auto_complet.setError("No hay coincidencias");
                 return;
             }
         }
 
         if (!auto_completIn1.isEmpty()){
-            boolean ppl = false;
+            boolean hayCoincidencia = false;
             String[] regionArray = getResources().getStringArray(R.array.region_array);
             for (int i = 0; i<regionArray.length; i++){
-                if (regionArray[i].equals(auto_completIn1)){ppl = true;break;}
+                if (regionArray[i].equals(auto_completIn1)){hayCoincidencia = true;break;}
             }
-            if (!ppl){
+            if (!hayCoincidencia){
                 auto_complet1.setError("No hay coincidencias");
                 return;
             }
@@ -771,9 +771,9 @@ public class FinalizarActivity extends AppCompatActivity {
 
         //region textoServidor
 
-        Pattern letOnl = Pattern.compile("^(\\w*)(\\s\\w*)*");
-        Matcher pplCk = letOnl.matcher(txtIn1);
-        if(!pplCk.matches()){
+        Pattern alfanumerico = Pattern.compile("^(\\w*)(\\s\\w*)*");
+        Matcher comprobacion = alfanumerico.matcher(txtIn1);
+        if(!comprobacion.matches()){
             val_auto_complet.setError("Caracteres Invalidos, Solo alfanumericos");
             return;
         }
@@ -781,8 +781,8 @@ public class FinalizarActivity extends AppCompatActivity {
         // sent to the server.
         txtIn1=txtIn1.replace(" ", "_");
 
-        pplCk = letOnl.matcher(txtIn2);
-        if(!pplCk.matches()){
+        comprobacion = alfanumerico.matcher(txtIn2);
+        if(!comprobacion.matches()){
             val_auto_complet1.setError("Caracteres Invalidos, Solo alfanumericos");
             return;
         }
@@ -790,8 +790,8 @@ public class FinalizarActivity extends AppCompatActivity {
 
 
         if (!DirAdIn.isEmpty()){
-            pplCk = letOnl.matcher(DirAdIn);
-            if(!pplCk.matches()){
+            comprobacion = alfanumerico.matcher(DirAdIn);
+            if(!comprobacion.matches()){
                 dirAdicional.setError("Caracteres Invalidos, Solo alfanumericos");
                 return;
             }
@@ -916,24 +916,24 @@ public class FinalizarActivity extends AppCompatActivity {
 
 
         if (!auto_completIn.isEmpty()){
-            boolean ppl = false;
+            boolean hayCoincidencia = false;
             String[] regionArray = getResources().getStringArray(R.array.region_array);
             for (int i = 0; i<regionArray.length; i++){
-                if (regionArray[i].equals(auto_completIn)){ppl = true;break;}
+                if (regionArray[i].equals(auto_completIn)){hayCoincidencia = true;break;}
             }
-            if (!ppl){
+            if (!hayCoincidencia){
                 auto_complet.setError("No hay coincidencias");
                 return;
             }
         }
 
         if (!auto_completIn1.isEmpty()){
-            boolean ppl = false;
+            boolean hayCoincidencia = false;
             String[] regionArray = getResources().getStringArray(R.array.region_array);
             for (int i = 0; i<regionArray.length; i++){
-                if (regionArray[i].equals(auto_completIn1)){ppl = true;break;}
+                if (regionArray[i].equals(auto_completIn1)){hayCoincidencia = true;break;}
             }
-            if (!ppl){
+            if (!hayCoincidencia){
                 auto_complet1.setError("No hay coincidencias");
                 return;
             }
@@ -967,16 +967,16 @@ public class FinalizarActivity extends AppCompatActivity {
 
         //region textoServidor
 
-        Pattern letOnl = Pattern.compile("^(\\w*)(\\s\\w*)*");
-        Matcher pplCk = letOnl.matcher(txtIn1);
-        if(!pplCk.matches()){
+        Pattern alfanumerico = Pattern.compile("^(\\w*)(\\s\\w*)*");
+        Matcher comprobacion = alfanumerico.matcher(txtIn1);
+        if(!comprobacion.matches()){
             val_auto_complet.setError("Caracteres Invalidos, Solo alfanumericos");
             return;
         }
         txtIn1=txtIn1.replace(" ", "_");
 
-        pplCk = letOnl.matcher(txtIn2);
-        if(!pplCk.matches()){
+        comprobacion = alfanumerico.matcher(txtIn2);
+        if(!comprobacion.matches()){
             val_auto_complet1.setError("Caracteres Invalidos, Solo alfanumericos");
             return;
         }
@@ -984,8 +984,8 @@ public class FinalizarActivity extends AppCompatActivity {
 
 
         if (!DirAdIn.isEmpty()){
-            pplCk = letOnl.matcher(DirAdIn);
-            if(!pplCk.matches()){
+            comprobacion = alfanumerico.matcher(DirAdIn);
+            if(!comprobacion.matches()){
                 dirAdicional.setError("Caracteres Invalidos, Solo alfanumericos");
                 return;
             }

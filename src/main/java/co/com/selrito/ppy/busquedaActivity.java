@@ -59,7 +59,7 @@ public class busquedaActivity extends AppCompatActivity implements LocationListe
      * Indexed by the provider status in onStatusChanged, so it must stay in the LocationProvider
      * order OUT_OF_SERVICE(0), TEMPORARILY_UNAVAILABLE(1), AVAILABLE(2).
      */
-    private static final String[] S = {"Out of Service", "Temporarily Unavailable", "Available"};
+    private static final String[] PROVIDER_STATUS = {"Out of Service", "Temporarily Unavailable", "Available"};
     private String bestProvider;
     private FusedLocationProviderClient mFusedLocationClient;
     GoogleApiClient mGoogleApiClient;
@@ -81,7 +81,7 @@ public class busquedaActivity extends AppCompatActivity implements LocationListe
             case "GPS":
                 // Only logs providers and the last known fix, but it also sets bestProvider, which
                 // onResume needs before it will request updates.
-                test();
+                findBestProvider();
                 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
                 mGoogleApiClient = new GoogleApiClient.Builder(this)
                         .enableAutoManage(this, 0, this)
@@ -138,7 +138,7 @@ public class busquedaActivity extends AppCompatActivity implements LocationListe
 
     }
 
-    private void test(){
+    private void findBestProvider(){
         for (String provider: locationManager.getAllProviders()) {
             printProvider(provider);
         }
@@ -359,7 +359,7 @@ public class busquedaActivity extends AppCompatActivity implements LocationListe
     public void onStatusChanged(String provider, int status,
                                 Bundle extras) {
         System.out.println("\n\nProvider Status Changed: "+ provider
-                + ", Status="+ S[status]
+                + ", Status="+ PROVIDER_STATUS[status]
                 +", Extras="+ extras);
     }
 

@@ -549,7 +549,7 @@ public class sucursalActivity extends AppCompatActivity {
 
         List<datosPlato> listPlatos;
         Context mContext;
-        CheckBox chee;
+        CheckBox checkElegido;
 
         public adicionalesAdapter(List<datosPlato> listPlatos, Context mContext) {
             this.listPlatos = listPlatos;
@@ -626,7 +626,7 @@ public class sucursalActivity extends AppCompatActivity {
 
         List<datosPlato> listPlatos;
         Context mContext;
-        CheckBox chee;
+        CheckBox checkElegido;
         int descuento = 0;
 
         public opcionesAdapter(List<datosPlato> listPlatos, Context mContext) {
@@ -665,7 +665,7 @@ public class sucursalActivity extends AppCompatActivity {
             }
             if (plato.getDef().equals("checked") && !elegido) {
                 holder.checkOpc.setChecked(true);
-                this.chee = holder.checkOpc;
+                this.checkElegido = holder.checkOpc;
                 listOpc.add(plato);
                 ActualizarPrecio(null);
             }
@@ -674,9 +674,9 @@ public class sucursalActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Tapping the option already selected checks it again instead of clearing it.
                     // This keeps one option per group always chosen.
-                    if (chee != holder.checkOpc) {
-                        if (chee != null) {
-                            chee.setChecked(false);
+                    if (checkElegido != holder.checkOpc) {
+                        if (checkElegido != null) {
+                            checkElegido.setChecked(false);
                         }
                         // The loop drops every earlier pick with the same id_combo, so only one
                         // option per combo stays in listOpc. It runs backwards, so remove(m) shifts
@@ -689,10 +689,10 @@ public class sucursalActivity extends AppCompatActivity {
 
                         holder.checkOpc.setChecked(true);
                         listOpc.add(plato);
-                        chee = holder.checkOpc;
+                        checkElegido = holder.checkOpc;
                         ActualizarPrecio(null);
                     }else{
-                        chee.setChecked(true);
+                        checkElegido.setChecked(true);
                     }
                 }
             });
@@ -1291,10 +1291,10 @@ public class sucursalActivity extends AppCompatActivity {
                     }
 
                     LayoutInflater optionsinflater = getLayoutInflater();
-                    View listinflater = optionsinflater.inflate(R.layout.list_opciones, null);
-                    TextView txt = listinflater.findViewById(R.id.textAdicional);
+                    View vistaOpcion = optionsinflater.inflate(R.layout.list_opciones, null);
+                    TextView txt = vistaOpcion.findViewById(R.id.textAdicional);
                     txt.setText(inclu[i]);
-                    holder.incluyeList.addView(listinflater);
+                    holder.incluyeList.addView(vistaOpcion);
                 }
             }
 

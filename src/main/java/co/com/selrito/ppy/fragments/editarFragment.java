@@ -180,8 +180,8 @@ public class editarFragment extends Fragment {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);

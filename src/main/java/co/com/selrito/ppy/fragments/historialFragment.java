@@ -234,12 +234,12 @@ public class historialFragment extends Fragment {
 
             // Formats with the device locale's separators but always the Colombian peso symbol.
             // Integer.parseInt fails on a total that has decimals or is empty.
-            NumberFormat inter = NumberFormat.getCurrencyInstance(Locale.getDefault());
+            NumberFormat format = NumberFormat.getCurrencyInstance(Locale.getDefault());
             Currency miMoneda = Currency.getInstance(("COP"));
-            inter.setCurrency(miMoneda);
+            format.setCurrency(miMoneda);
             // The formatted value is computed once per bind and used only by txtValor; the detail
             // dialog prints the raw strings.
-            String pesos = inter.format(Integer.parseInt(historia.getTotal_con_envio()));
+            String pesos = format.format(Integer.parseInt(historia.getTotal_con_envio()));
 
             holder.btnDetalle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -247,10 +247,10 @@ public class historialFragment extends Fragment {
 
                     LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final View dialoglayout = inflater.inflate(R.layout.vista_detalle_historial,null);
-                    RecyclerView  listView= (RecyclerView)  dialoglayout.findViewById(R.id.recyclerHistorialDetalle);
+                    RecyclerView  recyclerDetalle= (RecyclerView)  dialoglayout.findViewById(R.id.recyclerHistorialDetalle);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
 
-                    listView.setLayoutManager(layoutManager);
+                    recyclerDetalle.setLayoutManager(layoutManager);
 
                     final CardView btnCerrar = (CardView) dialoglayout.findViewById(R.id.close);
                     final TextView txtTotal = (TextView) dialoglayout.findViewById(R.id.txtTotal);
@@ -265,7 +265,7 @@ public class historialFragment extends Fragment {
                         coord[1] = historia.getCoorDestino();
 
                     adapterDetalles = new adapterDetalles(historia.getPlatos(),mContext);
-                    listView.setAdapter(adapterDetalles);
+                    recyclerDetalle.setAdapter(adapterDetalles);
 
                     btnCerrar.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -413,26 +413,26 @@ public class historialFragment extends Fragment {
 
             LayoutInflater mInflater = LayoutInflater.from(mContext);
 
-            String [] wilson = new String[plato.getAdicionales().size()];
+            String [] adicionales = new String[plato.getAdicionales().size()];
 
             // A recycled holder still carries the rows of its previous item
             holder.linearContiene.removeAllViews();
             for (int i = 0; i < plato.getAdicionales().size(); i++){
 
-                wilson[i] = plato.getAdicionales().get(i).getNom_combo()+": "+plato.getAdicionales().get(i).getNombre();
+                adicionales[i] = plato.getAdicionales().get(i).getNom_combo()+": "+plato.getAdicionales().get(i).getNombre();
 
                 // An add-on price is appended only when it is neither "0" nor empty. For example,
                 // "Salsa: Ajo" with price 2000 becomes "Salsa: Ajo $2000".
                 if (!plato.getAdicionales().get(i).getPrecio().equals("0")){
 
                     if (!plato.getAdicionales().get(i).getPrecio().isEmpty()){
-                        wilson[i] += " $"+plato.getAdicionales().get(i).getPrecio();
+                        adicionales[i] += " $"+plato.getAdicionales().get(i).getPrecio();
                     }
 
                 }
                 View v = getActivity().getLayoutInflater().inflate(R.layout.list_opciones,null);
                 TextView textView = v.findViewById(R.id.textAdicional);
-                textView.setText(wilson[i]);
+                textView.setText(adicionales[i]);
                 holder.linearContiene.addView(v);
             }
 
