@@ -85,7 +85,7 @@ public class CiudadActivity extends AppCompatActivity {
                     if (TraerTDirs()){
                         loader.setVisibility(View.GONE);
                         listCiudades.setVisibility(View.VISIBLE);
-                        ListView list = (ListView) findViewById(R.id.listCiudades);
+                        ListView list = findViewById(R.id.listCiudades);
 
                         // noms and ids are filled at the same indexes, so the row position clicked
                         // picks the matching id and name.

@@ -138,8 +138,8 @@ public class FinalizarActivity extends AppCompatActivity {
 
         //region AutoCompleteTextView-----
         alertaB = new AlertDialog.Builder(this);
-        auto_complet = (AutoCompleteTextView) findViewById(R.id.auto_complet);
-        auto_complet1 = (AutoCompleteTextView) findViewById(R.id.auto_complet1);
+        auto_complet = findViewById(R.id.auto_complet);
+        auto_complet1 = findViewById(R.id.auto_complet1);
 
         String[] regionArray = getResources().getStringArray(R.array.region_array);
 

@@ -71,8 +71,8 @@ public class LoginActivity extends AppCompatActivity {
 
         services = RetrofitBuilder.createService(ApiServices.class);
 
-        mEmailView = (EditText) findViewById(R.id.email);
-        mPasswordView = (EditText) findViewById(R.id.password);
+        mEmailView = findViewById(R.id.email);
+        mPasswordView = findViewById(R.id.password);
 
         sharedPref = getSharedPreferences("MULTIFOOD", MODE_PRIVATE);
 
@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity {
         validador = new AwesomeValidation(ValidationStyle.TEXT_INPUT_LAYOUT);
         setUpRules();
         FacebookSdk.sdkInitialize(this);
-        boton = (LoginButton) findViewById(R.id.login_button);
+        boton = findViewById(R.id.login_button);
         manager = CallbackManager.Factory.create();
         gson = new Gson();
 

@@ -43,11 +43,11 @@ public class RegistroActivity extends AppCompatActivity {
         services = RetrofitBuilder.createService(ApiServices.class);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Nombre = (EditText)findViewById(R.id.signup_input_name);
-        Cedula = (EditText)findViewById(R.id.signup_input_cedula);
-        Email = (EditText)findViewById(R.id.signup_input_email);
-        Contrasenia = (EditText)findViewById(R.id.signup_input_password);
-        Celular = (EditText)findViewById(R.id.signup_input_phone);
+        Nombre = findViewById(R.id.signup_input_name);
+        Cedula = findViewById(R.id.signup_input_cedula);
+        Email = findViewById(R.id.signup_input_email);
+        Contrasenia = findViewById(R.id.signup_input_password);
+        Celular = findViewById(R.id.signup_input_phone);
 
         sharedPref = getSharedPreferences("MULTIFOOD", MODE_PRIVATE);
         editor = sharedPref.edit();

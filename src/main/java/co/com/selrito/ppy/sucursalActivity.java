@@ -190,7 +190,7 @@ public class sucursalActivity extends AppCompatActivity {
 
         LinearLayoutManager linearResumen = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        collapsingLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_bar);
+        collapsingLayout = findViewById(R.id.collapsing_bar);
 
 
         // A saved search address takes the place of the branch name as the collapsed title.

@@ -37,10 +37,10 @@ public class ubicacion extends AppCompatActivity implements View.OnClickListener
         setContentView(R.layout.activity_ubicacion);
         sharedPref = getSharedPreferences("MULTIFOOD", MODE_PRIVATE);
         gson = new Gson();
-        txtSelect = (TextView) findViewById(R.id.txtSelect);
-        tx1 = (EditText) findViewById(R.id.tx1);
-        tx2 = (EditText) findViewById(R.id.tx2);
-        tx3 = (EditText) findViewById(R.id.tx3);
+        txtSelect = findViewById(R.id.txtSelect);
+        tx1 = findViewById(R.id.tx1);
+        tx2 = findViewById(R.id.tx2);
+        tx3 = findViewById(R.id.tx3);
         int[] ids = {R.id.btnCiudad, R.id.btnGps, R.id.txtSelect, R.id.btnBuscarDir, R.id.btnMisDirs, R.id.btnPerfil};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);

@@ -65,8 +65,8 @@ public class menuAdapter extends RecyclerView.Adapter<menuAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            recyclerPlatos = (RecyclerView) itemView.findViewById(R.id.recyclerPlatos);
-            nombreMenu = (TextView) itemView.findViewById(R.id.nombre_menu);
+            recyclerPlatos = itemView.findViewById(R.id.recyclerPlatos);
+            nombreMenu = itemView.findViewById(R.id.nombre_menu);
             // Each nested list needs its own layout manager, because one manager cannot be shared
             // between RecyclerViews.
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);

@@ -45,7 +45,7 @@ public class paisesAdapter extends RecyclerView.Adapter<paisesAdapter.ViewHolder
         editor = mContext.getSharedPreferences("MULTIFOOD", Context.MODE_PRIVATE).edit();
         // The row's final copy of the country lets the click listener read the item that was
         // bound.
-        final pais mPais = (pais) mListPais.get(i);
+        final pais mPais = mListPais.get(i);
         viewHolder.textPais.setText(mPais.getNom_pais());
         // Picasso loads the flag from the URL the country carries.
         Picasso.with(mContext).load(mPais.getBandera_pais()).into(viewHolder.imgBandera);
@@ -69,7 +69,7 @@ public class paisesAdapter extends RecyclerView.Adapter<paisesAdapter.ViewHolder
     }
 
 
-    public class ViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         TextView textPais;
         LinearLayout itemPais;
         CircleImageView imgBandera;
@@ -77,9 +77,9 @@ public class paisesAdapter extends RecyclerView.Adapter<paisesAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textPais = (TextView) itemView.findViewById(R.id.txtPais);
-            itemPais = (LinearLayout)itemView.findViewById(R.id.itemPais);
-            imgBandera = (CircleImageView) itemView.findViewById(R.id.imgBandera);
+            textPais = itemView.findViewById(R.id.txtPais);
+            itemPais = itemView.findViewById(R.id.itemPais);
+            imgBandera = itemView.findViewById(R.id.imgBandera);
         }
     }
 }

@@ -39,7 +39,7 @@ public class platosAdapter extends RecyclerView.Adapter<platosAdapter.ViewHolder
     @Override
     public void onBindViewHolder(final platosAdapter.ViewHolder viewHolder, int i) {
 
-        final datosPlato mDatosPlato = (datosPlato) listPlatos.get(i);
+        final datosPlato mDatosPlato = listPlatos.get(i);
 
         viewHolder.nombre_plato.setText(mDatosPlato.getNombre());
         viewHolder.txtDescripcion.setText(mDatosPlato.getDescripcion());
@@ -67,10 +67,10 @@ public class platosAdapter extends RecyclerView.Adapter<platosAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nombre_plato = (TextView) itemView.findViewById(R.id.nombre_plato);
-            txtDescripcion = (TextView) itemView.findViewById(R.id.txtDescripcion);
-            txtCosto = (TextView) itemView.findViewById(R.id.txtCosto);
-            imgMenu = (ImageView) itemView.findViewById(R.id.imgMenu);
+            nombre_plato = itemView.findViewById(R.id.nombre_plato);
+            txtDescripcion = itemView.findViewById(R.id.txtDescripcion);
+            txtCosto = itemView.findViewById(R.id.txtCosto);
+            imgMenu = itemView.findViewById(R.id.imgMenu);
         }
     }
 }

@@ -70,10 +70,10 @@ public class editarFragment extends Fragment {
                 "MULTIFOOD", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
         services = RetrofitBuilder.createService(ApiServices.class);
-        Nombre = (EditText) view.findViewById(R.id.signup_input_name);
-        Cedula = (EditText) view.findViewById(R.id.signup_input_cedula);
-        Email = (EditText) view.findViewById(R.id.signup_input_email);
-        Contrasenia = (EditText) view.findViewById(R.id.signup_input_password);
+        Nombre = view.findViewById(R.id.signup_input_name);
+        Cedula = view.findViewById(R.id.signup_input_cedula);
+        Email = view.findViewById(R.id.signup_input_email);
+        Contrasenia = view.findViewById(R.id.signup_input_password);
         if(!sharedPref.getString("USERNAME", "").equals("")) {
             pantallaEditar();
         }

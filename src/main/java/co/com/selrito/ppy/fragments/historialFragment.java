@@ -247,15 +247,15 @@ public class historialFragment extends Fragment {
 
                     LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final View dialoglayout = inflater.inflate(R.layout.vista_detalle_historial,null);
-                    RecyclerView  recyclerDetalle= (RecyclerView)  dialoglayout.findViewById(R.id.recyclerHistorialDetalle);
+                    RecyclerView  recyclerDetalle= dialoglayout.findViewById(R.id.recyclerHistorialDetalle);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
 
                     recyclerDetalle.setLayoutManager(layoutManager);
 
-                    final CardView btnCerrar = (CardView) dialoglayout.findViewById(R.id.close);
-                    final TextView txtTotal = (TextView) dialoglayout.findViewById(R.id.txtTotal);
-                    final TextView txtSubtotal = (TextView) dialoglayout.findViewById(R.id.txtSubtotal);
-                    final TextView txtServicio = (TextView) dialoglayout.findViewById(R.id.txtServicio);
+                    final CardView btnCerrar = dialoglayout.findViewById(R.id.close);
+                    final TextView txtTotal = dialoglayout.findViewById(R.id.txtTotal);
+                    final TextView txtSubtotal = dialoglayout.findViewById(R.id.txtSubtotal);
+                    final TextView txtServicio = dialoglayout.findViewById(R.id.txtServicio);
                     txtTotal.setText("TOTAL = $"+historia.getTotal_con_envio());
                     txtSubtotal.setText("SUBTOTAL = $"+historia.getTotal());
                     txtServicio.setText("SERVICIO = $"+historia.getCost_envio());
@@ -358,22 +358,22 @@ public class historialFragment extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                txtNoGuia = (TextView) itemView.findViewById(R.id.txtNoGuia);
-                txtValor = (TextView) itemView.findViewById(R.id.txtValor);
-                txtValor = (TextView) itemView.findViewById(R.id.txtValor);
-                txtFechaPedido = (TextView) itemView.findViewById(R.id.txtFechaPedido);
-                txtSucursalName = (TextView) itemView.findViewById(R.id.txtSucursalName);
-                txtEstado = (TextView) itemView.findViewById(R.id.txtEstado);
+                txtNoGuia = itemView.findViewById(R.id.txtNoGuia);
+                txtValor = itemView.findViewById(R.id.txtValor);
+                txtValor = itemView.findViewById(R.id.txtValor);
+                txtFechaPedido = itemView.findViewById(R.id.txtFechaPedido);
+                txtSucursalName = itemView.findViewById(R.id.txtSucursalName);
+                txtEstado = itemView.findViewById(R.id.txtEstado);
 
-                imgMensajero = (ImageView) itemView.findViewById(R.id.imgMensajero);
-                txtMensajero = (TextView) itemView.findViewById(R.id.txtMensajero);
+                imgMensajero = itemView.findViewById(R.id.imgMensajero);
+                txtMensajero = itemView.findViewById(R.id.txtMensajero);
 
-                btnMap = (ImageView) itemView.findViewById(R.id.btnMap);
+                btnMap = itemView.findViewById(R.id.btnMap);
 
 
-                btnDetalle  = (LinearLayout) itemView.findViewById(R.id.btnDetalle);
-                btnCalificar = (LinearLayout) itemView.findViewById(R.id.btnCalificar);
-                linkEstado = (LinearLayout) itemView.findViewById(R.id.linkEstado);
+                btnDetalle  = itemView.findViewById(R.id.btnDetalle);
+                btnCalificar = itemView.findViewById(R.id.btnCalificar);
+                linkEstado = itemView.findViewById(R.id.linkEstado);
             }
         }
     }
@@ -458,11 +458,11 @@ public class historialFragment extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                txtCantidad = (TextView) itemView.findViewById(R.id.textView9);
-                txtDescripcion = (TextView) itemView.findViewById(R.id.textView7);
-                txtCosto = (TextView) itemView.findViewById(R.id.textView12);
-                txtMenu = (TextView) itemView.findViewById(R.id.txtMenu);
-                txtPlato = (TextView) itemView.findViewById(R.id.txtPlato);
+                txtCantidad = itemView.findViewById(R.id.textView9);
+                txtDescripcion = itemView.findViewById(R.id.textView7);
+                txtCosto = itemView.findViewById(R.id.textView12);
+                txtMenu = itemView.findViewById(R.id.txtMenu);
+                txtPlato = itemView.findViewById(R.id.txtPlato);
                 linearContiene = itemView.findViewById(R.id.linearContiene);
             }
         }
