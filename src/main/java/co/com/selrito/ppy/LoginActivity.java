@@ -170,7 +170,7 @@ public class LoginActivity extends AppCompatActivity {
                     });
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Error, intente de nuevo", 1).show();
+            Toast.makeText(getApplicationContext(), "Error, intente de nuevo", Toast.LENGTH_LONG).show();
         }
         return null;
     }

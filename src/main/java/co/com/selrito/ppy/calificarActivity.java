@@ -290,7 +290,7 @@ public class calificarActivity extends AppCompatActivity {
 
         //ir a la encuesta
         Intent viewIntent =
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                         Uri.parse(RetrofitBuilder.getServer() + "~example/multicarrier/mensajeria/encuesta_multifood.php?guia="+id_pedido));
         startActivity(viewIntent);
     }
