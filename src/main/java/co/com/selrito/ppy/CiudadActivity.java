@@ -85,8 +85,6 @@ public class CiudadActivity extends AppCompatActivity {
                     if (TraerTDirs()){
                         loader.setVisibility(View.GONE);
                         listCiudades.setVisibility(View.VISIBLE);
-                        ListView list = findViewById(R.id.listCiudades);
-
                         // noms and ids are filled at the same indexes, so the row position clicked
                         // picks the matching id and name.
                         noms = new String[response.body().getCiudades().size()];
@@ -99,8 +97,8 @@ public class CiudadActivity extends AppCompatActivity {
                         }
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(CiudadActivity.this.getApplicationContext(),
                                 R.layout.list_paises, R.id.nombre_fila_lista, noms);
-                        list.setAdapter(adapter);
-                        list.setOnItemClickListener( new AdapterView.OnItemClickListener() {
+                        listCiudades.setAdapter(adapter);
+                        listCiudades.setOnItemClickListener( new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                 // Country and city are written together so the preferences never

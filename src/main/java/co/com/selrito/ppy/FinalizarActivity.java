@@ -403,7 +403,7 @@ public class FinalizarActivity extends AppCompatActivity {
         }
     }
 
-    @SuppressLint({"SetTextI18n", "SetTextI18n"})
+    @SuppressLint("SetTextI18n")
     @OnClick(R.id.selectDir)
     public void selectDire(){
         // When there are no saved address types, the dialog shows a single blank entry.

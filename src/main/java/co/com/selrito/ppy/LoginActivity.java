@@ -123,9 +123,9 @@ public class LoginActivity extends AppCompatActivity {
     /** Obtiene datos de Facebook*/
     private Bundle getFacebookData(JSONObject object) {
         try {
-            String Nombre = object.getString("first_name").toString();
-            String Apellido = object.getString("last_name").toString();
-            String Email = object.getString("email").toString();
+            String Nombre = object.getString("first_name");
+            String Apellido = object.getString("last_name");
+            String Email = object.getString("email");
 
             call =services.loginFacebook(Nombre, Email, Apellido, "25852");
                     call.enqueue(new Callback<validar_login_app>() {

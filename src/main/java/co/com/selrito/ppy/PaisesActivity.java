@@ -70,9 +70,7 @@ public class PaisesActivity extends AppCompatActivity {
                     if(response.isSuccessful()) {
 
                         for(int i = 0; i < response.body().getPaises().size(); i++){
-
-                            pais paises = response.body().getPaises().get(i);
-                            paisList.add(paises);
+                            paisList.add(response.body().getPaises().get(i));
                         }
 
                         adapter = new paisesAdapter(paisList, PaisesActivity.this);

@@ -102,9 +102,8 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
         LocationManager locManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         // Both the GPS and network providers must be on; if either is off, ubicacion starts with
         // an empty "miDir".
-        if (locManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) && locManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)) {
-            boolean gpsEna = verificarGPS();
-            if (gpsEna) {
+        if (locManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && locManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            if (verificarGPS()) {
                 miUbi();
             } else {
                 direccion = "NA";
@@ -235,7 +234,6 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
 
     // Location counts as usable unless it is off or in battery-saving mode
     public boolean verificarGPS() {
-        boolean ubi = false;
         int locationMode = 0;
         try {
             locationMode =
@@ -245,8 +243,7 @@ public class SplashActivity extends AppCompatActivity implements GoogleApiClient
             locationMode = 0;
         }
         // LOCATION_MODE_OFF is 0, so the fallback on a missing setting also counts as unusable.
-        ubi = locationMode != Settings.Secure.LOCATION_MODE_OFF && locationMode != Settings.Secure.LOCATION_MODE_BATTERY_SAVING;
-        return ubi;
+        return locationMode != Settings.Secure.LOCATION_MODE_OFF && locationMode != Settings.Secure.LOCATION_MODE_BATTERY_SAVING;
     }
 
     /**

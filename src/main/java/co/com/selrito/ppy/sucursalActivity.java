@@ -188,8 +188,6 @@ public class sucursalActivity extends AppCompatActivity {
 
         gson = new Gson();
 
-        LinearLayoutManager linearResumen = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-
         collapsingLayout = findViewById(R.id.collapsing_bar);
 
 
@@ -353,7 +351,7 @@ public class sucursalActivity extends AppCompatActivity {
     public void expandir() {
         // getTop() is 0 only when the bar is fully expanded, so a tap collapses an open header and
         // expands a collapsed or partly scrolled one.
-        if (app_bar_layout.getTop() <= 0 && app_bar_layout.getTop() >= 0) {
+        if (app_bar_layout.getTop() == 0) {
             app_bar_layout.setExpanded(false);
         } else {
             app_bar_layout.setExpanded(true);
@@ -399,8 +397,7 @@ public class sucursalActivity extends AppCompatActivity {
             totalR = this.precio - ((descuentoEmpleado * this.precio)/100) + (domicilio ? Integer.parseInt(sucursal.getCosto_envio()) : 0);
         else
             totalR = this.precio + (domicilio ? Integer.parseInt(sucursal.getCosto_envio()) : 0);
-        String total = totalR+" ";
-        total = format.format(totalR);
+        String total = format.format(totalR);
         totalResView.setText("TOTAL  " + total);
         recyclerResumen.setLayoutManager(linearResumen);
         resAdapter = new resumenAdapter(listResumen, this);
@@ -891,8 +888,7 @@ public class sucursalActivity extends AppCompatActivity {
                     }
                 }
                 //ACA SE DEBE TOMAR EL PRECIO TOTAL DEL PLATO
-                int a = indexPrecio * Integer.parseInt(listResumen.get(e).getCantidad());
-                precio = precio + a;
+                precio = precio + indexPrecio * Integer.parseInt(listResumen.get(e).getCantidad());
 
             }
 
@@ -1304,13 +1300,7 @@ public class sucursalActivity extends AppCompatActivity {
                 holder.txtObservaciones.setText(plato.getObservaciones());
             }
             Picasso.with(mContext).load(plato.getImg_plato()).into(holder.imgResumen);
-            String txtTotalPlato = costotal;
-            castingtext:
-            {
-                txtTotalPlato = (!costotal.contains("COP")) ? costotal + " COP" : costotal;
-            }
-
-            txtTotalPlato = format.format(total);
+            String txtTotalPlato = format.format(total);
             holder.totalRes.setText("Precio Total: " + txtTotalPlato);
 
             holder.btnVerOpciones.setOnClickListener(new View.OnClickListener() {

@@ -196,8 +196,8 @@ public class AppUtils {
             for (int i = 0; i < opcCalles.size(); i++) {
                 // The road type is matched against either spelling in opcCalles, and OpcVia
                 // chooses which spelling is kept.
-                if (calles[0].toString().equals(opcCalles.get(i)[1]) ||
-                        calles[0].toString().equals(opcCalles.get(i)[0])) {
+                if (calles[0].equals(opcCalles.get(i)[1]) ||
+                        calles[0].equals(opcCalles.get(i)[0])) {
                     int IndVia = (OpcVia) ? 1 : 0;
                     calles[0] = opcCalles.get(i)[IndVia];
                     break;

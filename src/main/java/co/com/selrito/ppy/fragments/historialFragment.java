@@ -235,7 +235,7 @@ public class historialFragment extends Fragment {
             // Formats with the device locale's separators but always the Colombian peso symbol.
             // Integer.parseInt fails on a total that has decimals or is empty.
             NumberFormat format = NumberFormat.getCurrencyInstance(Locale.getDefault());
-            Currency miMoneda = Currency.getInstance(("COP"));
+            Currency miMoneda = Currency.getInstance("COP");
             format.setCurrency(miMoneda);
             // The formatted value is computed once per bind and used only by txtValor; the detail
             // dialog prints the raw strings.
@@ -292,7 +292,6 @@ public class historialFragment extends Fragment {
             }
 
 
-            historia.getCalificacion();
             holder.btnCalificar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -330,7 +329,7 @@ public class historialFragment extends Fragment {
 
 
             holder.txtNoGuia.setText(getString(R.string.numero_pedido)+ historia.getNumguia());
-            holder.txtValor.setText(""+pesos);
+            holder.txtValor.setText(pesos);
             holder.txtFechaPedido.setText(""+ historia.getAU_Fecha());
             holder.txtEstado.setText(textEstado);
         }
@@ -359,7 +358,6 @@ public class historialFragment extends Fragment {
             public ViewHolder(View itemView) {
                 super(itemView);
                 txtNoGuia = itemView.findViewById(R.id.txtNoGuia);
-                txtValor = itemView.findViewById(R.id.txtValor);
                 txtValor = itemView.findViewById(R.id.txtValor);
                 txtFechaPedido = itemView.findViewById(R.id.txtFechaPedido);
                 txtSucursalName = itemView.findViewById(R.id.txtSucursalName);
@@ -558,10 +556,8 @@ public class historialFragment extends Fragment {
 
                  JSONObject json1 = obLegs.getJSONObject("distance");
 
-                 Object d = json1.get("value");
-                 String f = d.toString();
                  // distance in kilometres mapped to an estimated delivery time
-                 int distancia = Integer.parseInt(f) / 1000;
+                 int distancia = Integer.parseInt(json1.get("value").toString()) / 1000;
 
                 // The bands run 0–9, 10–14, 15–19, 20–24 and 25 or more whole kilometres, so 12 km
                 // shows "10 a 15 Min". The last branch is reached whenever the earlier ones fail.
