@@ -77,11 +77,11 @@ public class calificarActivity extends AppCompatActivity {
     //variables gloables
     String idGuide = "", id_pedido = "", nomMensajero = "", imgMensajero = "";
     /**
-     * rate holds the smile choice and is the value sent by EnviarCalificacion; crate holds the
+     * rate holds the smile choice and is the value sent by EnviarCalificacion; starRate holds the
      * star choice and is never sent. Both start at 3, so sending without tapping submits 3. rSmile
      * is never read or written here.
      */
-    int rate = 3, rSmile = 1, crate = 3;
+    int rate = 3, rSmile = 1, starRate = 3;
 
     ApiServices services;
 
@@ -120,7 +120,7 @@ public class calificarActivity extends AppCompatActivity {
     }
 
     /**
-     * Tapping star N fills stars 1 to N, empties the rest and sets crate to N, so only one rating
+     * Tapping star N fills stars 1 to N, empties the rest and sets starRate to N, so only one rating
      * is shown at a time.
      */
     @OnClick({R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5 })
@@ -135,7 +135,7 @@ public class calificarActivity extends AppCompatActivity {
                 star3.setImageResource(R.drawable.empty_star);
                 star4.setImageResource(R.drawable.empty_star);
                 star5.setImageResource(R.drawable.empty_star);
-                crate = 1;
+                starRate = 1;
                 break;
             case R.id.star2:
                 star1.setImageResource(R.drawable.star);
@@ -143,7 +143,7 @@ public class calificarActivity extends AppCompatActivity {
                 star3.setImageResource(R.drawable.empty_star);
                 star4.setImageResource(R.drawable.empty_star);
                 star5.setImageResource(R.drawable.empty_star);
-                crate = 2;
+                starRate = 2;
                 break;
             case R.id.star3:
                 star1.setImageResource(R.drawable.star);
@@ -151,7 +151,7 @@ public class calificarActivity extends AppCompatActivity {
                 star3.setImageResource(R.drawable.star);
                 star4.setImageResource(R.drawable.empty_star);
                 star5.setImageResource(R.drawable.empty_star);
-                crate = 3;
+                starRate = 3;
                 break;
             case R.id.star4:
                 star1.setImageResource(R.drawable.star);
@@ -159,7 +159,7 @@ public class calificarActivity extends AppCompatActivity {
                 star3.setImageResource(R.drawable.star);
                 star4.setImageResource(R.drawable.star);
                 star5.setImageResource(R.drawable.empty_star);
-                crate = 4;
+                starRate = 4;
                 break;
             case R.id.star5:
                 star1.setImageResource(R.drawable.star);
@@ -167,7 +167,7 @@ public class calificarActivity extends AppCompatActivity {
                 star3.setImageResource(R.drawable.star);
                 star4.setImageResource(R.drawable.star);
                 star5.setImageResource(R.drawable.star);
-                crate = 5;
+                starRate = 5;
                 break;
         }
     }

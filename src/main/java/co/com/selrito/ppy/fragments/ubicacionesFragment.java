@@ -395,18 +395,18 @@ public class ubicacionesFragment extends Fragment {
 
     //TIPO ADAPTER
 
-    public class AdapterUbicacionesII extends RecyclerView.Adapter<AdapterUbicacionesII.ViewHolder> {
+    public class AdapterUbicaciones extends RecyclerView.Adapter<AdapterUbicaciones.ViewHolder> {
 
         List<datosUbicacion> ubicacionList;
         Context mContext;
 
-        public AdapterUbicacionesII(List<datosUbicacion> ubicacionList, Context mContext) {
+        public AdapterUbicaciones(List<datosUbicacion> ubicacionList, Context mContext) {
             this.ubicacionList = ubicacionList;
             this.mContext = mContext;
         }
 
         @Override
-        public AdapterUbicacionesII.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public AdapterUbicaciones.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ubicacion, parent, false);
             return new ViewHolder(view);
@@ -414,7 +414,7 @@ public class ubicacionesFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(AdapterUbicacionesII.ViewHolder holder, final int position) {
+        public void onBindViewHolder(AdapterUbicaciones.ViewHolder holder, final int position) {
 
             final datosUbicacion ubi = ubicacionList.get(position);
 
@@ -597,7 +597,7 @@ public class ubicacionesFragment extends Fragment {
         ubicaciones.clear();
         // The context given to the adapter is the application context, taken from the activity, so
         // this needs the fragment to still be attached.
-        adapter = new AdapterUbicacionesII(ubicaciones, getActivity().getApplicationContext());
+        adapter = new AdapterUbicaciones(ubicaciones, getActivity().getApplicationContext());
         recyclerUbicaciones.setAdapter(adapter);
 
         formAddDireccion.setVisibility(View.GONE);
@@ -644,7 +644,7 @@ public class ubicacionesFragment extends Fragment {
                             }
                         }
 
-                        adapter = new AdapterUbicacionesII(ubicaciones, getActivity().getApplicationContext());
+                        adapter = new AdapterUbicaciones(ubicaciones, getActivity().getApplicationContext());
                         recyclerUbicaciones.setAdapter(adapter);
                         noUbicaciones.setVisibility(View.GONE);
                         // The card is visible only when ordinary entries remain once home and work
